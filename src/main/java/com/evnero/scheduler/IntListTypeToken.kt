@@ -1,0 +1,8 @@
+package com.evnero.scheduler
+
+import reflect.TypeToken
+
+/**
+ * Subclassing keeps the generic list type available at runtime for Gson to deserialize.
+ */
+class IntListTypeToken internal constructor() : TypeToken<java.util.ArrayList<Int?>?>()

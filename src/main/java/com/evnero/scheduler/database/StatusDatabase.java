@@ -1,0 +1,44 @@
+package com.evnero.scheduler.database;
+
+import android.content.Context;
+
+import checks.NullChecks;
+
+import dao.StatusDao;
+
+import markers.ConstructorMarker;
+
+import persistence.BaseDatabase;
+import persistence.DatabaseFactory;
+
+public abstract class StatusDatabase extends BaseDatabase {
+
+    public static volatile StatusDatabase instance;
+
+    public abstract StatusDao statusDao();
+
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+
+        public Companion(ConstructorMarker marker) {
+        }
+
+        /**
+         * Returns one shared database built on the application context, so it does not keep an
+         * activity alive. The file name "status_database" must not change, or existing rows are no
+         * longer found.
+         */
+        public final StatusDatabase getInstance(Context context) {
+            NullChecks.checkParameterNotNull(context, "context");
+            StatusDatabase statusDatabase = instance;
+            if (statusDatabase == null) {
+                synchronized (this) {
+                    statusDatabase = (StatusDatabase) DatabaseFactory.databaseBuilder(context.getApplicationContext(), StatusDatabase.class, "status_database").build();
+                    StatusDatabase.instance = statusDatabase;
+                }
+            }
+            return statusDatabase;
+        }
+    }
+}
