@@ -70,8 +70,8 @@ class ScheduleDialog : BaseBottomSheetDialog() {
 
             val behavior = bottomSheetDialog.behavior
 
-            behavior.E = true
-            behavior.E(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.skipCollapsed = true
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
 
         val utils = FileUtils(requireContext())

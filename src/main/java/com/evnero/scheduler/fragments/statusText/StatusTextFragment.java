@@ -8,8 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.p_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavArgsLazy;
 
 import databinding.FragmentStatusTextBinding;
 
@@ -17,11 +18,11 @@ import listeners.NextClickListener;
 
 import statustext.StatusTextFragmentArgs;
 
-import xg.o_2;
+import kotlin.jvm.internal.Reflection;
 
-public final class StatusTextFragment extends p_2 {
+public final class StatusTextFragment extends Fragment {
 
-    public final g1.f_2 viewModel;
+    public final NavArgsLazy viewModel;
 
     public FragmentStatusTextBinding binding;
 
@@ -29,8 +30,8 @@ public final class StatusTextFragment extends p_2 {
         super();
         // If the fragment has no arguments bundle, the supplier throws IllegalStateException
         // instead of passing null on when the args are read.
-        this.viewModel = new g1.f_2<>(o_2.a(StatusTextFragmentArgs.class), () -> {
-            Bundle arguments = StatusTextFragment.this.C;
+        this.viewModel = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(StatusTextFragmentArgs.class), () -> {
+            Bundle arguments = StatusTextFragment.this.getArguments();
             if (arguments == null) {
                 throw new IllegalStateException("Fragment " + StatusTextFragment.this + " has null arguments");
             }
@@ -39,8 +40,8 @@ public final class StatusTextFragment extends p_2 {
     }
 
     @Override
-    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (FragmentStatusTextBinding) ViewDataBinding.g(inflater,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.binding = (FragmentStatusTextBinding) DataBindingUtil.inflate(inflater,
                 com.evnero.scheduler.R.layout.fragment_status_text, container, false, null);
         TextView statusText = this.binding.statusText;
         statusText.addTextChangedListener(new TextWatcher() {
@@ -66,6 +67,6 @@ public final class StatusTextFragment extends p_2 {
             this.binding.statusText.setText(((StatusTextFragmentArgs) this.viewModel.getValue()).text);
         }
 
-        return this.binding.c;
+        return this.binding.getRoot();
     }
 }
