@@ -7,7 +7,7 @@ import com.evnero.scheduler.R;
 /**
  * Shows only the test_activity layout and adds no other behaviour.
  */
-public final class TestActivity extends activity.BaseCompatActivity {
+public final class TestActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

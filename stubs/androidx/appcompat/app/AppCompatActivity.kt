@@ -1,0 +1,15 @@
+// Stand-in for AndroidX AppCompatActivity and its ActionBar (appcompat is an AAR): the support bar wraps the framework action bar.
+package androidx.appcompat.app
+
+import androidx.fragment.app.FragmentActivity
+
+open class AppCompatActivity : FragmentActivity() {
+    private var bar: ActionBar? = null
+    val supportActionBar: ActionBar? get() = bar ?: actionBar?.let { ActionBar(it) }?.also { bar = it }
+}
+
+open class ActionBar internal constructor(private val bar: android.app.ActionBar) {
+    fun interface OnMenuVisibilityListener { fun onMenuVisibilityChanged(isVisible: Boolean) }
+    fun hide() = bar.hide()
+    fun addOnMenuVisibilityListener(listener: OnMenuVisibilityListener) = bar.addOnMenuVisibilityListener { listener.onMenuVisibilityChanged(it) }
+}
