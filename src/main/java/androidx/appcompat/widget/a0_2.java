@@ -3,15 +3,22 @@ package androidx.appcompat.widget;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import dao.StatusDao;
+
 /**
  * The app's preferences wrapper: {@code y} is the shared preferences the Flutter side and the
- * billing code write ("FlutterSharedPreferences").
+ * billing code write ("FlutterSharedPreferences"), or, built on the DAO, its live list of unshared
+ * statuses.
  */
 public final class a0_2 {
     public final Object y;
 
     public a0_2(Context context, int mode) {
         this.y = context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
+    }
+
+    public a0_2(StatusDao dao) {
+        this.y = dao.getUnsharedStatuses();
     }
 
     private SharedPreferences prefs() {

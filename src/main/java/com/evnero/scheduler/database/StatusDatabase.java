@@ -2,11 +2,11 @@ package com.evnero.scheduler.database;
 
 import android.content.Context;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import dao.StatusDao;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import persistence.BaseDatabase;
 import persistence.DatabaseFactory;
@@ -21,7 +21,7 @@ public abstract class StatusDatabase extends BaseDatabase {
 
     public static final class Companion {
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**
@@ -30,7 +30,7 @@ public abstract class StatusDatabase extends BaseDatabase {
          * longer found.
          */
         public final StatusDatabase getInstance(Context context) {
-            NullChecks.checkParameterNotNull(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             StatusDatabase statusDatabase = instance;
             if (statusDatabase == null) {
                 synchronized (this) {

@@ -7,29 +7,27 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.appcompat.widget.a0_2;
-import androidx.appcompat.widget.m_2;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.Transformations;
 
 import com.evnero.scheduler.database.StatusDatabase;
 
 import base.BaseViewModel;
 import base.Event;
 
-import checks.Checks;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import dao.StatusDao;
 
 import java.util.Calendar;
 import java.util.List;
 
-import lazy.Lazies;
-
 import model.Status;
-
-import ng.LazyValue;
 
 import prefs.PreferencesHelper;
 
@@ -38,22 +36,25 @@ import result.Result;
 public final class HomeViewModel extends BaseViewModel {
     public final a0_2 statusSource;
     public final LiveData<List<Status>> statuses;
-    public final LazyValue calendarLazy;
+    public final Lazy calendarLazy;
     public final PreferencesHelper preferencesHelper;
     public final LiveData<Event<Result<Object>>> resultsLiveData;
+    public final MediatorLiveData<Event<Result<Object>>> resultsSource = new MediatorLiveData<>();
+    private final StatusDao statusDao;
 
-    public HomeViewModel(m_2 savedStateHandle,
+    public HomeViewModel(SavedStateHandle savedStateHandle,
                          PreferencesHelper preferencesHelper, Application application) {
         super();
         // Fails fast on a null helper; savedStateHandle and application are not checked.
-        Checks.checkNotNullParameter(preferencesHelper, "preferencesHelper");
+        Intrinsics.checkNotNullParameter(preferencesHelper, "preferencesHelper");
         this.preferencesHelper = preferencesHelper;
-        calendarLazy = Lazies.lazy(LiveDataFactory.instance);
-        new v_2<>();
-        resultsLiveData = k0_2.a(new v_2<>(), new ResultCastMapper<>());
+        calendarLazy = LazyKt.lazy(LiveDataFactory.instance);
+        new MediatorLiveData<>();
+        resultsLiveData = Transformations.map(resultsSource, new ResultCastMapper<>());
 
         StatusDatabase db = StatusDatabase.Companion.getInstance(application);
         StatusDao dao = db.statusDao();
+        statusDao = dao;
         statusSource = new a0_2(dao);
         statuses = (LiveData<List<Status>>) statusSource.y;
 
@@ -67,17 +68,22 @@ public final class HomeViewModel extends BaseViewModel {
         selectedDate.setTimeInMillis((selectedDate.getTimeInMillis() / 1000L) * 1000L);
         // This first access creates the calendar value through calendarLazy, so the default is set
         // before anything else reads it.
-        getCalendarLiveData().l(selectedDate);
+        getCalendarLiveData().setValue(selectedDate);
     }
 
-    public final w_2<Calendar> getCalendarLiveData() {
-        return (w_2<Calendar>) calendarLazy.getValue();
+    public final MutableLiveData<Calendar> getCalendarLiveData() {
+        return (MutableLiveData<Calendar>) calendarLazy.getValue();
+    }
+
+    /** Marks the row shared; callers run it off the main thread. */
+    public final void markStatusShared(Status status) {
+        statusDao.markShared(status);
     }
 
     public final void openStorePage(Context context) {
         // The market: URI targets an installed store app; the http page below is used only when no
         // activity handles it.
-        Uri uri = Uri.parse(Checks.concat("market://details?id=", context.getPackageName()));
+        Uri uri = Uri.parse(Intrinsics.stringPlus("market://details?id=", context.getPackageName()));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
                         | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
@@ -87,7 +93,7 @@ public final class HomeViewModel extends BaseViewModel {
         } catch (ActivityNotFoundException e) {
             Intent playIntent = new Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse(Checks.concat("http://play.google.com/store/apps/details?id=",
+                    Uri.parse(Intrinsics.stringPlus("http://play.google.com/store/apps/details?id=",
                             context.getPackageName()))
             );
             // An ActivityNotFoundException from this fallback start is not caught and reaches the

@@ -1,22 +1,21 @@
 package com.evnero.scheduler.viewmodels;
 
-import androidx.lifecycle.w_2;
-
-import functions.Producer;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Calendar;
 
-import lambdas.ArityLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class LiveDataFactory extends ArityLambda implements Producer {
+public final class LiveDataFactory extends Lambda implements Function0 {
     public static final LiveDataFactory instance = new LiveDataFactory();
 
     /**
-     * Each call returns a new w_2 instance; calendarLazy calls it once.
+     * Each call returns a new MutableLiveData instance; calendarLazy calls it once.
      */
     @Override
     public Object invoke() {
-        return new w_2<Calendar>();
+        return new MutableLiveData<Calendar>();
     }
 
     public LiveDataFactory() {
