@@ -13,7 +13,7 @@ import java.util.Calendar
 
 abstract class PickerFragment : DialogFragment() {
     val viewModel: HomeViewModel
-        get() = requireParentFragment().let {
+        get() = parentFragment!!.let {
             ViewModelProvider(it.viewModelStore, it.defaultViewModelProviderFactory).get(HomeViewModel::class.java)
         }
     val selected: Calendar get() = viewModel.getCalendarLiveData().value ?: Calendar.getInstance()

@@ -28,6 +28,7 @@ open class Fragment : LifecycleOwner, ViewModelStoreOwner, HasDefaultViewModelPr
     var view: View? = null; private set
     val viewLifecycleOwner: LifecycleOwner get() = viewOwner ?: throw IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null")
     val childFragmentManager: FragmentManager by lazy { FragmentManager(null, this) }
+    val parentFragment: Fragment? get() = manager?.parent
     val parentFragmentManager: FragmentManager get() = manager ?: throw IllegalStateException("Fragment $this not associated with a fragment manager.")
 
     fun requireActivity(): FragmentActivity = activity ?: throw IllegalStateException("Fragment $this not attached to an activity.")

@@ -8,7 +8,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.ViewGroup
 
-class FragmentManager internal constructor(private val activity: FragmentActivity?, private val parent: Fragment?) {
+class FragmentManager internal constructor(private val activity: FragmentActivity?, internal val parent: Fragment?) {
     internal val host: FragmentActivity get() = activity ?: parent!!.requireActivity()
     private var state = 0
     internal val added = ArrayList<Fragment>()

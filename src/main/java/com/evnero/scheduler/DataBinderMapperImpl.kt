@@ -6,6 +6,7 @@ import androidx.databinding.ViewDataBinding
 object DataBinderMapperImpl {
     @JvmStatic
     fun getDataBinder(root: View, layoutId: Int): ViewDataBinding = when (layoutId) {
+        R.layout.fragment_status_text -> databinding.FragmentStatusTextBinding(root)
         else -> throw IllegalArgumentException("No binding for layout " + root.resources.getResourceName(layoutId))
     }
 }

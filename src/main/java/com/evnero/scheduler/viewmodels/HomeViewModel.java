@@ -1,5 +1,6 @@
 package com.evnero.scheduler.viewmodels;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -14,6 +15,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.Transformations;
 
 import com.evnero.scheduler.database.StatusDatabase;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import base.BaseViewModel;
 import base.Event;
@@ -27,6 +29,7 @@ import dao.StatusDao;
 import java.util.Calendar;
 import java.util.List;
 
+import model.ScheduledStatus;
 import model.Status;
 
 import prefs.PreferencesHelper;
@@ -41,6 +44,7 @@ public final class HomeViewModel extends BaseViewModel {
     public final LiveData<Event<Result<Object>>> resultsLiveData;
     public final MediatorLiveData<Event<Result<Object>>> resultsSource = new MediatorLiveData<>();
     private final StatusDao statusDao;
+    public final MutableLiveData<Result<Object>> scheduleState = new MutableLiveData<>();
 
     public HomeViewModel(SavedStateHandle savedStateHandle,
                          PreferencesHelper preferencesHelper, Application application) {
@@ -78,6 +82,27 @@ public final class HomeViewModel extends BaseViewModel {
     /** Marks the row shared; callers run it off the main thread. */
     public final void markStatusShared(Status status) {
         statusDao.markShared(status);
+    }
+
+    public final LiveData<Event<Result<Object>>> getScheduleResult() {
+        return resultsLiveData;
+    }
+
+    /** Stamps the schedule with the selected time and stores it under the user; no user is an error. */
+    @SuppressWarnings("unchecked")
+    public final void scheduleStatus(ScheduledStatus schedule, String uid, FirebaseFirestore firestore,
+                                     Context context, Activity activity) {
+        Result<Object> result;
+        if (uid == null) {
+            result = (Result<Object>) (Result<?>) new Result.Error(new IllegalStateException("Nobody is signed in"));
+        } else {
+            schedule.setScheduledTime(getCalendarLiveData().getValue().getTimeInMillis());
+            firestore.collection("users").document(uid).collection("schedules")
+                    .document(String.valueOf(schedule.getScheduledTime())).set(schedule);
+            result = new Result.Success<>(schedule);
+        }
+        resultsSource.postValue(new Event<>(result));
+        scheduleState.postValue(result);
     }
 
     public final void openStorePage(Context context) {
