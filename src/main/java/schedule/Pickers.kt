@@ -16,7 +16,7 @@ abstract class PickerFragment : DialogFragment() {
         get() = parentFragment!!.let {
             ViewModelProvider(it.viewModelStore, it.defaultViewModelProviderFactory).get(HomeViewModel::class.java)
         }
-    val selected: Calendar get() = viewModel.getCalendarLiveData().value ?: Calendar.getInstance()
+    val selected: Calendar get() = viewModel.getCalendarLiveData().value!!
 
     fun select(change: Calendar.() -> Unit) {
         viewModel.getCalendarLiveData().value = (selected.clone() as Calendar).apply(change)
