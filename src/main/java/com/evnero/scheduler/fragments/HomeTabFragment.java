@@ -18,7 +18,7 @@ import base.BaseTabFragment;
 
 import bindings.FragmentHomeTabBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evnero.scheduler.R;
 
@@ -36,24 +36,24 @@ public final class HomeTabFragment extends BaseTabFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        NullChecks.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated with attachToParent false, because the fragment returns the root itself.
         ViewDataBinding packetFragmentHomeTabBinding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_home_tab, viewGroup, false,null);
-        NullChecks.checkExpressionNotNull(packetFragmentHomeTabBinding, "inflate(inflater, R.layo\u2026me_tab, container, false)");
+        Intrinsics.checkNotNullExpressionValue(packetFragmentHomeTabBinding, "inflate(inflater, R.layo\u2026me_tab, container, false)");
         this.binding = (FragmentHomeTabBinding) packetFragmentHomeTabBinding;
         ViewPager viewPager = binding.vwPager;
-        NullChecks.checkExpressionNotNull(viewPager, "binding.vwPager");
-        NullChecks.checkParameterNotNull(viewPager, "<set-?>");
+        Intrinsics.checkNotNullExpressionValue(viewPager, "binding.vwPager");
+        Intrinsics.checkNotNullParameter(viewPager, "<set-?>");
         // viewPager and viewPagerAdapter are inherited fields and must be set before the base
         // class uses them.
         this.viewPager = viewPager;
         FragmentManager fragmentManager = getChildFragmentManager();
-        NullChecks.checkExpressionNotNull(fragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
         TabPagerAdapter viewPagerAdapter = new TabPagerAdapter(fragmentManager);
-        NullChecks.checkParameterNotNull(viewPagerAdapter, "<set-?>");
+        Intrinsics.checkNotNullParameter(viewPagerAdapter, "<set-?>");
         this.viewPagerAdapter = viewPagerAdapter;
         String string = getString(R.string.home);
-        NullChecks.checkExpressionNotNull(string, "getString(R.string.home)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.home)");
         TabPagerAdapter packetTabViewPagerAdapter = this.viewPagerAdapter;
         FragmentHomeTabBinding binding2 = binding;
         // Fragments and titles are parallel lists: title i labels fragment i. Adding to one
@@ -66,25 +66,25 @@ public final class HomeTabFragment extends BaseTabFragment {
 
         // Must come after setAdapter, so the tabs are built from the adapter's titles.
         binding2.tabLayout.setupWithViewPager(binding2.vwPager);
-        View view = binding.mRoot;
-        NullChecks.checkExpressionNotNull(view, "binding.root");
+        View view = binding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(view, "binding.root");
         return view;
     }
 
     /**
      * Sets mCalled as a Fragment lifecycle override must. It then runs FreeTierInitializer unless
-     * "isPro" is true in the private "scheduler_status" preferences. A missing key counts as
-     * false.
+     * "flutter.isProUser" (the paid flag the billing code writes) is true in the private
+     * "FlutterSharedPreferences". A missing key counts as false.
      */
     @Override // androidx.fragment.app.Fragment
-    public void d0() {
+    public void onResume() {
         mCalled = true;
 
         Context c=requireContext();
-        NullChecks.checkParameterNotNull(c, "ctx");
-        SharedPreferences sharedPref = c.getSharedPreferences("scheduler_status", 0);
-        NullChecks.checkExpressionNotNull(sharedPref, "ctx.getSharedPreferences\u2026s\", Context.MODE_PRIVATE)");
-        boolean statusBool=sharedPref.getBoolean("isPro",false);
+        Intrinsics.checkNotNullParameter(c, "ctx");
+        SharedPreferences sharedPref = c.getSharedPreferences("FlutterSharedPreferences", 0);
+        Intrinsics.checkNotNullExpressionValue(sharedPref, "ctx.getSharedPreferences\u2026s\", Context.MODE_PRIVATE)");
+        boolean statusBool=sharedPref.getBoolean("flutter.isProUser",false);
         if(!statusBool) {
             FreeTierInitializer.initialize(requireContext(), new HomeTabInitListener(this));
         }

@@ -17,11 +17,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.a0_2;
 import androidx.appcompat.widget.d1_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import bindings.FragmentWhatsappCheckBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import common.AppInfo;
 import common.BaseAppFragment;
@@ -38,8 +39,8 @@ import nav.NavigationFinder;
 
 import navigation.ActionDirections;
 
-import remotedb.RemoteDatabase;
-import remotedb.RemoteReference;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import ui.AppListAdapter;
 import ui.AppSelectionListener;
@@ -57,16 +58,16 @@ public final class WhatsappCheckFragment extends BaseAppFragment implements AppS
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        NullChecks.checkParameterNotNull(layoutInflater, "inflater");
-        ViewDataBinding fragmentWhatsappCheckBinding = ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_whatsapp_check, viewGroup, false,null);
-        NullChecks.checkExpressionNotNull(fragmentWhatsappCheckBinding, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        ViewDataBinding fragmentWhatsappCheckBinding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_whatsapp_check, viewGroup, false,null);
+        Intrinsics.checkNotNullExpressionValue(fragmentWhatsappCheckBinding, "inflate(inflater, container, false)");
         this.binding = (FragmentWhatsappCheckBinding) fragmentWhatsappCheckBinding;
         sharedPref = new a0_2(requireContext(),28);
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        NullChecks.checkExpressionNotNull(firebaseAuth, "getInstance()");
+        Intrinsics.checkNotNullExpressionValue(firebaseAuth, "getInstance()");
         mAuth = firebaseAuth;
-        View view = binding.mRoot;
-        NullChecks.checkExpressionNotNull(view, "binding.root");
+        View view = binding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(view, "binding.root");
         return view;
     }
 
@@ -97,13 +98,13 @@ public final class WhatsappCheckFragment extends BaseAppFragment implements AppS
         }
         try {
             FirebaseAuth firebaseAuth = mAuth;
-            // The remote copy is written only when mAuth.f is non-null. It stores package and name
+            // The remote copy is written only when getCurrentUser() is non-null. It stores package and name
             // under Users/<uid>/Version.
-            if (firebaseAuth.f != null) {
-                RemoteReference r = RemoteDatabase.getInstance().getReference();
+            if (firebaseAuth.getCurrentUser() != null) {
+                DatabaseReference r = FirebaseDatabase.getInstance().getReference();
                 UserVersions userVersions = new UserVersions(appInfo.packageName,
                         appInfo.name);
-                r.child("Users").child(mAuth.f.getUid()).child("Version").setValue(userVersions);
+                r.child("Users").child(mAuth.getCurrentUser().getUid()).child("Version").setValue(userVersions);
             }
         }
         catch (Exception e){
@@ -119,14 +120,14 @@ public final class WhatsappCheckFragment extends BaseAppFragment implements AppS
      * true. Otherwise it goes straight home if the stored package is still installed.
      */
     @Override // androidx.fragment.app.Fragment
-    public void d0() {
+    public void onResume() {
         mCalled = true;
         String selectedPackageName = sharedPref.s();
-        Bundle bundle = mArguments;
+        Bundle bundle = getArguments();
         boolean forced = false;
         // Without arguments, forced stays false.
         if (bundle != null && !bundle.isEmpty()) {
-            forced = mArguments.getBoolean("forced");
+            forced = getArguments().getBoolean("forced");
         }
         if (selectedPackageName == null || forced) {
             binding.loadingView.setVisibility(View.VISIBLE);
@@ -134,7 +135,7 @@ public final class WhatsappCheckFragment extends BaseAppFragment implements AppS
         } else {
             boolean isAppInstalled;
             PackageManager pm = requireContext().getPackageManager();
-            NullChecks.checkExpressionNotNull(pm, "requireContext().packageManager");
+            Intrinsics.checkNotNullExpressionValue(pm, "requireContext().packageManager");
             try {
                 pm.getPackageInfo(selectedPackageName, defaultValue);
                 isAppInstalled = true;
@@ -144,7 +145,7 @@ public final class WhatsappCheckFragment extends BaseAppFragment implements AppS
             int i2 = defaultValue;
             if (isAppInstalled) {
                 ActionDirections navDirections = new ActionDirections(R.id.action_whatsappCheckFragment_to_homeTabFragment);
-                NavigationFinder.findNavController(this).navigateTo(navDirections);
+                NavigationFinder.findNavController(this).navigate(navDirections);
             } else {
                 // i2 is 0, which is View.VISIBLE, the same as in the first branch.
                 binding.loadingView.setVisibility(i2);

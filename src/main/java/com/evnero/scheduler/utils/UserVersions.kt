@@ -1,0 +1,3 @@
+package com.evnero.scheduler.utils
+
+data class UserVersions(val packageName: String, val name: String)

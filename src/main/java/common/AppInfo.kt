@@ -1,0 +1,3 @@
+package common
+
+class AppInfo(@JvmField val packageName: String, @JvmField val name: String)

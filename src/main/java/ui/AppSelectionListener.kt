@@ -1,0 +1,5 @@
+package ui
+
+import common.AppInfo
+
+fun interface AppSelectionListener { fun onAppSelected(appInfo: AppInfo) }
