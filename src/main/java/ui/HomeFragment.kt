@@ -16,7 +16,7 @@ import com.evnero.scheduler.viewmodels.ViewModelFactory
 class HomeFragment : Fragment() {
     private val viewModel: HomeViewModel by viewModels()
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = ViewModelFactory(requireActivity().application)
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = ViewModelFactory(requireActivity().application)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val list = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }

@@ -11,7 +11,7 @@ class TabLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
     fun setupWithViewPager(pager: ViewPager) {
         removeAllViews()
         val adapter = pager.adapter ?: return
-        for (i in 0 until adapter.count) addView(TextView(context).apply {
+        for (i in 0 until adapter.getCount()) addView(TextView(context).apply {
             text = adapter.getPageTitle(i)
             setOnClickListener { pager.currentItem = i }
         })
