@@ -219,7 +219,7 @@ class ShareStatusActivity : BaseActivity() , LaunchTimeRecorder {
                             }
                         binding.statusTextPreview.apply {
                             setBackgroundColor(bgColor)
-                            text = text?.statusText()
+                            text = this@run.text?.statusText()
 
                             visibility = View.VISIBLE
                         }

@@ -1,0 +1,6 @@
+package listeners
+
+/** Told when the user unlocks the phone. */
+interface UnlockListener {
+    fun onUnlocked()
+}

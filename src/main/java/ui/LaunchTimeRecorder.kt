@@ -1,0 +1,6 @@
+package ui
+
+/** Records when the app hands over to the share target. */
+interface LaunchTimeRecorder {
+    fun recordLaunchTime()
+}
