@@ -17,7 +17,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
-import json.Gson
+import com.google.gson.Gson
 import app.scheduler.WakeLockManager
 import java.io.File
 import java.io.FileInputStream
@@ -228,10 +228,10 @@ class ActionServiceTe : Service() {
 
         try {
 
-            val resultIntent = Intent(this, LaunchActivity::class.java)
+            val resultIntent = Intent(this, ShareStatusActivity::class.java)
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            resultIntent.putExtra("id", id)
+            resultIntent.putExtra("statusId", id)
 
 
             val resultPendingIntent =

@@ -1,6 +1,6 @@
 package com.evnero.scheduler
 
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps the generic list type available at runtime for Gson to deserialize.

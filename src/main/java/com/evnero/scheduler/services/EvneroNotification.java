@@ -41,7 +41,7 @@ public final class EvneroNotification extends FirebaseMessagingService {
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Request code 0 and an equal intent each time, so every notification shares one
         // PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         String channelId = getString(R.string.channel_id);
 
        // Requires a notification payload; a data-only message has no getNotification() and fails
