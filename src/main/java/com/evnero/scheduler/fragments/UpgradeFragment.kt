@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 
 import androidx.appcompat.widget.a0_2
+import androidx.core.content.ContextCompat
 
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
@@ -115,10 +116,10 @@ class UpgradeFragment : BottomSheetDialogFragment(), PurchasesUpdatedListener {
             billingResult.responseCode == BillingClient.BillingResponseCode.OK && list != null -> {
 
                 // alert the user that they now can access the subscribers features
-              ag.a_2.a(requireContext(),
+              toast.Toaster.makeToast(requireContext(),
                   "Thank you for joining Pro Version. Please restart the app to reload the changes",
-                  i.a_2.b(requireContext(), R.drawable.ic_check_white_24dp),
-                  ag.b_2.a(requireContext(), R.color.successColor), ag.b_2.a(requireContext(), R.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show()
+                  ContextCompat.getDrawable(requireContext(), R.drawable.ic_check_white_24dp),
+                  toast.ToastUtils.getColor(requireContext(), R.color.successColor), toast.ToastUtils.getColor(requireContext(), R.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show()
 
                 for (purchase in list) {
                     runBlocking {
@@ -138,7 +139,7 @@ class UpgradeFragment : BottomSheetDialogFragment(), PurchasesUpdatedListener {
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
                     message = "Purchase was cancelled";
                 }
-                ag.a_2.b(requireContext(), message).show()
+                Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
             }
         }
     }
