@@ -138,11 +138,11 @@ class MainActivity : FlutterActivity(), PurchasesUpdatedListener {
     /**
      * Retrieves the period name for a given SkuDetails.
      */
-    private fun getPeriodName(itemDetails: SkuDetails): String = when (itemDetails.c()) {
+    private fun getPeriodName(itemDetails: SkuDetails): String = when (itemDetails.subscriptionPeriod) {
         "P1M" -> "month"
         "P1W" -> "week"
         "P1Y" -> "year"
-        else -> "_" + itemDetails.c()
+        else -> "_" + itemDetails.subscriptionPeriod
     }
 
     /**
@@ -165,10 +165,10 @@ class MainActivity : FlutterActivity(), PurchasesUpdatedListener {
      * Handles a purchase.
      */
     private suspend fun handlePurchase(purchase: Purchase) {
-        if (purchase.b() == 1 && !purchase.e()) {
+        if (purchase.purchaseState == 1 && !purchase.isAcknowledged) {
 
             val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken)
-            val ackPurchase = withContext(Dispatchers.b()) {
+            val ackPurchase = withContext(Dispatchers.IO) {
                 billingClient.acknowledgePurchase(params.build())
             }
 
@@ -235,14 +235,14 @@ class MainActivity : FlutterActivity(), PurchasesUpdatedListener {
             setType("subs")
         }
 
-        val productDetailsResult = withContext(Dispatchers.b()) {
+        val productDetailsResult = withContext(Dispatchers.IO) {
             billingClient.querySkuDetails(params.build())
         }
 
         productDetailsResult.skuDetailsList?.forEach { itemDetails ->
             val period = getPeriodName(itemDetails)
-            skuDetailsMap[getString(R.string.upgrade_radio_button_item, itemDetails.a(), period, "")] = itemDetails
-            proItems.add(getString(R.string.upgrade_radio_button_item, itemDetails.a(), period, ""))
+            skuDetailsMap[getString(R.string.upgrade_radio_button_item, itemDetails.price, period, "")] = itemDetails
+            proItems.add(getString(R.string.upgrade_radio_button_item, itemDetails.price, period, ""))
         }
     }
 
@@ -324,7 +324,7 @@ class MainActivity : FlutterActivity(), PurchasesUpdatedListener {
     }
 
     override fun onDestroy() {
-        billingClient.b()
+        billingClient.endConnection()
         super.onDestroy()
     }
 
@@ -336,13 +336,13 @@ class MainActivity : FlutterActivity(), PurchasesUpdatedListener {
         val db = FirebaseDatabase.getInstance()
         val myRef = db.reference.child("Launches").child(key)
 
-        myRef.b(object : ValueEventListener {
+        myRef.addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onCancelled(databaseError: DatabaseError) {
             }
 
             override fun onDataChange(dataSnapshot: DataSnapshot) {
-                val value = if (dataSnapshot.a()) dataSnapshot.d() as Long else 0L
-                myRef.j(value + 1)
+                val value = if (dataSnapshot.exists()) dataSnapshot.getValue() as Long else 0L
+                myRef.setValue(value + 1)
             }
         })
     }
