@@ -158,7 +158,7 @@ class UpgradeFragment : BottomSheetDialogFragment(), PurchasesUpdatedListener {
     }
 
     suspend fun getAvailableProducts() {
-        val skuList: MutableList<String> = ArrayList() as MutableList<String>
+        val skuList: MutableList<String> = ArrayList<String>() as MutableList<String>
         skuList.add(monthlySkuId)
         skuList.add(yearlySkuId)
         val params = SkuDetailsParams.newBuilder()
