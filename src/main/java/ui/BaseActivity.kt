@@ -27,5 +27,5 @@ abstract class BaseActivity : AppCompatActivity(), UnlockListener {
         unlocked = true
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = ViewModelFactory(application)
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = ViewModelFactory(application)
 }

@@ -45,7 +45,7 @@ class ShareStatusActivityTest {
         return Status("image", file.path, null, caption, time)
     }
 
-    private fun open(vararg rows: Status) = StatusDatabase.Companion.getInstance(app).statusDao().let { dao ->
+    private fun open(vararg rows: Status) = StatusDatabase.Companion(null).getInstance(app).statusDao().let { dao ->
         rows.forEach { dao.insert(it) }
         val intent = Intent(app, ShareStatusActivity::class.java).putExtra("statusId", 0)
         Robolectric.buildActivity(ShareStatusActivity::class.java, intent).setup().also { c ->
@@ -64,8 +64,10 @@ class ShareStatusActivityTest {
 
     private fun share(a: ShareStatusActivity): Intent {
         a.binding.shareButton.performClick()
-        assertEquals(MainActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
-        return shadowOf(a).nextStartedActivity.also { assertTrue(a.isFinishing) }
+        assertTrue(a.isFinishing)
+        val send = shadowOf(a).nextStartedActivity
+        assertEquals("started first", MainActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        return send
     }
 
     private fun sharedRows() = SQLiteDatabase.openDatabase(app.getDatabasePath("status_database").path, null,
