@@ -24,7 +24,7 @@ object Glide {
 
 class RequestManager(private val context: Context) {
     fun load(model: Any?) = RequestBuilder(context, model)
-    fun clear(view: View) = (view as? ImageView)?.setImageDrawable(null)
+    fun clear(view: View) { (view as? ImageView)?.setImageDrawable(null) }
 }
 
 class RequestBuilder(private val context: Context, private val model: Any?) {

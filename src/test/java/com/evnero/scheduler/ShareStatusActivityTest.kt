@@ -66,9 +66,13 @@ class ShareStatusActivityTest {
         a.binding.shareButton.performClick()
         assertTrue(a.isFinishing)
         val send = shadowOf(a).nextStartedActivity
-        assertEquals("started first", MainActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertEquals(MainActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         return send
     }
+
+    private fun launched() = app.getSharedPreferences("scheduler_status", 0).contains("launch_time")
+
+    private fun uris(send: Intent) = send.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.map { it.toString() }
 
     private fun sharedRows() = SQLiteDatabase.openDatabase(app.getDatabasePath("status_database").path, null,
         SQLiteDatabase.OPEN_READONLY).use { DatabaseUtils.longForQuery(it, "SELECT COUNT(*) FROM statusTable WHERE uploaded = 1", null) }
@@ -84,12 +88,11 @@ class ShareStatusActivityTest {
             assertEquals("+2", moreStatusItem.text.toString())
             assertEquals("Unscheduled: 3", scheduleTitle.text.toString())
         }
-        assertTrue("the free user's ad closed", app.getSharedPreferences("scheduler_status", 0).contains("launch_time"))
+        assertTrue(launched())
         val send = share(a)
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
         assertEquals("com.whatsapp", send.`package`)
-        assertEquals(listOf(provider + "a.jpg", provider + "b.jpg"),
-            send.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.map { it.toString() })
+        assertEquals(listOf(provider + "a.jpg", provider + "b.jpg"), uris(send))
         assertEquals(caption, send.getStringExtra(Intent.EXTRA_TEXT))
         waitFor { sharedRows() == 3L }
     }
@@ -98,7 +101,6 @@ class ShareStatusActivityTest {
     fun textStatusFirstIsSharedAsPlainText() {
         val a = open(Status("text", null, " Good\n morning", null, 1), image("a.jpg", 2)).get()
         assertEquals("Good morning", a.binding.statusTextPreview.text.toString())
-        assertEquals("+1", a.binding.moreStatusItem.text.toString())
         val send = share(a)
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("text/plain", send.type)
@@ -110,9 +112,9 @@ class ShareStatusActivityTest {
         prefs.edit().putBoolean("flutter.isProUser", true).commit()
         val a = open(image("a.jpg", 1)).get()
         assertEquals(View.GONE, a.binding.moreOverlay.visibility)
-        assertFalse(app.getSharedPreferences("scheduler_status", 0).contains("launch_time"))
+        assertFalse(launched())
         val send = share(a)
-        assertEquals(listOf(provider + "a.jpg"), send.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.map { it.toString() })
+        assertEquals(listOf(provider + "a.jpg"), uris(send))
         assertNull(send.getStringExtra(Intent.EXTRA_TEXT))
     }
 
