@@ -1,16 +1,23 @@
 package com.evnero.scheduler.fragments
 
+import accessibility.AccessibilityState
 import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
+import com.evnero.scheduler.MyAccessiblityService
 import com.evnero.scheduler.R
+import com.evnero.scheduler.database.StatusDatabase
 import com.evnero.scheduler.fragments.appSelection.WhatsappCheckFragment
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
+import common.AppInfo
+import java.time.Duration
+import model.Status
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
@@ -22,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import setup.FreeTierInitializer
 import ui.HomeFragment
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AppSelectionTest {
@@ -31,7 +37,7 @@ class AppSelectionTest {
     private lateinit var host: AppCompatActivity
     private lateinit var nav: NavController
 
-    @Before fun reset() { FirebaseAuth.getInstance().signOut(); FreeTierInitializer.initialized = false }
+    @Before fun reset() { FirebaseAuth.getInstance().signOut(); FreeTierInitializer.initialized = false; StatusDatabase.instance = null }
 
     private fun install(vararg pkgs: String) = pkgs.forEach { shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = it }) }
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -42,7 +48,7 @@ class AppSelectionTest {
         nav = NavController(host, android.R.id.content).apply { setGraph(R.xml.nav_graph) }
         idle()
     }
-    private fun listed(): List<String> { idle(500); val a = check().binding.appList.adapter; return (0 until a.count).map { (a.getItem(it) as common.AppInfo).name } }
+    private fun listed(): List<String> { idle(500); val a = check().binding.appList.adapter; return (0 until a.count).map { (a.getItem(it) as AppInfo).name } }
     private fun pick(i: Int) = check().binding.appList.adapter.getView(i, null, check().binding.appList).performClick()
 
     @Test fun listsInstalledMessengersAndSavesThePickRemotelyThenGoesHome() {
@@ -69,19 +75,23 @@ class AppSelectionTest {
         assertTrue(shown() is HomeTabFragment)
     }
 
-    @Test fun uninstalledChoiceOrForcedListsAgainAndARepickWithoutServiceOrUserOnlySaves() {
+    @Test fun uninstalledChoiceOrForcedListsAgainAndARepickAsksToReenableARunningService() {
         install("com.whatsapp")
         prefs.edit().putString("packageName", "com.whatsapp.w4b").commit()
         start()
         assertEquals(listOf("WhatsApp"), listed())
+        AccessibilityState.service = Robolectric.setupService(MyAccessiblityService::class.java)
+        pick(0)
+        AccessibilityState.service = null
+        assertEquals("Your scheduled Status will be shared to WhatsApp. Please enable accessibility services again to accommodate this change", ShadowToast.getTextOfLatestToast())
+        idle()
         nav.navigate(R.id.whatsappCheckFragment, Bundle().apply { putBoolean("forced", true) }, null)
-        prefs.edit().putString("packageName", "com.whatsapp").commit()
         idle()
         assertEquals(listOf("WhatsApp"), listed())
         val users = FirebaseDatabase.getInstance().reference.child("Users")
         val before = users.snapshot().getValue()
         pick(0)
-        assertNull(ShadowToast.getLatestToast())
+        assertEquals(1, ShadowToast.shownToastCount())
         assertEquals(before, users.snapshot().getValue())
         idle()
         assertTrue(shown() is HomeTabFragment)
@@ -101,11 +111,13 @@ class AppSelectionTest {
     @Test fun homeTabShowsItsHomePageAndInitialisesAdsForFreeUsersOnly() {
         install("com.whatsapp")
         prefs.edit().putString("packageName", "com.whatsapp").commit()
+        StatusDatabase.Companion(null).getInstance(app).statusDao().insert(Status("text", null, "Hi", null, 1L))
         start()
-        idle()
         val home = shown() as HomeTabFragment
+        val page = home.childFragmentManager.fragments.single() as HomeFragment
+        repeat(100) { if ((page.view as ViewGroup).childCount == 0) { Thread.sleep(20); idle() } }
+        assertEquals("Hi", ((page.view as ViewGroup).getChildAt(0) as TextView).text)
         assertEquals("Home", (home.binding.tabLayout.getChildAt(0) as TextView).text)
-        assertTrue(home.childFragmentManager.fragments.single() is HomeFragment)
         assertTrue(FreeTierInitializer.initialized)
         FreeTierInitializer.initialized = false
         prefs.edit().putBoolean("flutter.isProUser", true).commit()
