@@ -2,7 +2,7 @@ package com.evnero.scheduler.statusDep;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the fragment's bundle on demand to the arguments holder built in StoryPlayerOld.
  */
 public final class StoryPlayerOld$FragmentArgumentsProvider extends Lambda<Bundle> implements Function0<Bundle> {
-    public final p_2 fragment;
+    public final Fragment fragment;
 
     @Override
     public Bundle invoke() {
         // A null bundle ends in an IllegalStateException naming the fragment, so callers never
         // receive null.
-        Bundle bundle = this.fragment.C;
+        Bundle bundle = this.fragment.getArguments();
         if (bundle != null) {
             return bundle;
         }
@@ -27,7 +27,7 @@ public final class StoryPlayerOld$FragmentArgumentsProvider extends Lambda<Bundl
         throw new IllegalStateException(message.toString());
     }
 
-    public StoryPlayerOld$FragmentArgumentsProvider(p_2 fragment) {
+    public StoryPlayerOld$FragmentArgumentsProvider(Fragment fragment) {
         // Arity 0: the function takes no parameters.
         super(0);
         this.fragment = fragment;

@@ -14,10 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.navigation.NavArgsLazy;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import databinding.ActivityStoryPlayerBinding;
 
@@ -25,15 +26,11 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.NoSuchElementException;
-import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import l3.l_2;
-import l3.q_2;
-
-import n3.c_2;
+import nav.NavigationFinder;
 
 import na.l0_2;
 
@@ -69,7 +66,7 @@ public final class StoryPlayerOld extends BaseFragment implements StoryPlayerPro
     public long playbackPosition;
     public int currentWindowIndex;
     public n1_2 exoPlayer;
-    public final g1.f_2 storyViewModel;
+    public final NavArgsLazy storyViewModel;
     public final String TAG;
 
     public StoryPlayerOld() {
@@ -77,8 +74,8 @@ public final class StoryPlayerOld extends BaseFragment implements StoryPlayerPro
         StoryModel[] stories = new StoryModel[0];
         this.stories = stories;
         // Arguments are read through the provider only when getValue() is called, which happens in
-        // S.
-        this.storyViewModel = new g1.f_2<>(Reflection.getOrCreateKotlinClass(StoryPlayerOldArgs.class), new StoryPlayerOld$FragmentArgumentsProvider(this));
+        // onCreateView.
+        this.storyViewModel = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(StoryPlayerOldArgs.class), new StoryPlayerOld$FragmentArgumentsProvider(this));
         this.TAG = "ddddddddd";
     }
 
@@ -152,7 +149,7 @@ public final class StoryPlayerOld extends BaseFragment implements StoryPlayerPro
                 // counts as released.
                 if (!internalPlayer.V && internalPlayer.E.isAlive()) {
                     internalPlayer.D.f(7);
-                    internalPlayer.o0(new s4.d0_2(internalPlayer), com.evnero.scheduler.R);
+                    internalPlayer.o0(new s4.d0_2(internalPlayer), internalPlayer.releaseTimeoutMs);
                     released = internalPlayer.V;
                 } else {
                     released = true;
@@ -175,10 +172,10 @@ public final class StoryPlayerOld extends BaseFragment implements StoryPlayerPro
             playerImpl.j0.r = 0L;
             playerImpl.r.a();
             playerImpl.q0();
-            Surface surface = com.evnero.scheduler.R;
+            Surface surface = playerImpl.ownedSurface;
             if (surface != null) {
                 surface.release();
-                com.evnero.scheduler.R = null;
+                playerImpl.ownedSurface = null;
             }
             playerImpl.d0 = (List<e6.a_2>) (List) l0_2.A;
 
@@ -193,10 +190,10 @@ public final class StoryPlayerOld extends BaseFragment implements StoryPlayerPro
 
 
     @Override
-    public View S(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        ActivityStoryPlayerBinding binding = (ActivityStoryPlayerBinding) ViewDataBinding.g(inflater, com.evnero.scheduler.R.layout.activity_story_player, container, false, null);
+        ActivityStoryPlayerBinding binding = (ActivityStoryPlayerBinding) DataBindingUtil.inflate(inflater, com.evnero.scheduler.R.layout.activity_story_player, container, false, null);
 
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
         this.binding = binding;
@@ -291,15 +288,15 @@ public final class StoryPlayerOld extends BaseFragment implements StoryPlayerPro
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View root = rootBinding.c;
+        View root = rootBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
    return root;
 
     }
 
     @Override
-    public void Z() {
-        b0 = true;
+    public void onPause() {
+        mCalled = true;
         ActivityStoryPlayerBinding it = this.binding;
 
         if(it !=null){
@@ -426,66 +423,22 @@ public final class StoryPlayerOld extends BaseFragment implements StoryPlayerPro
                 }
                 // Progress stays paused while the image request is in flight.
                 binding4.progressView.pauseProgress();
-                i_2 requestManager = com.bumptech.glide.b_2.c(v()).g(this);
                 ActivityStoryPlayerBinding binding5 = this.binding;
                 if (binding5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ImageView imageView = binding5.storyImage;
-                requestManager.k(new i_2.b_2(imageView));
-                i_2 imageRequestManager = com.bumptech.glide.b_2.c(v()).g(this);
+                Glide.with(this).clear(imageView);
                 String imageUri = this.stories[i].imageUri;
-                com.bumptech.glide.h_2 request = new com.bumptech.glide.h_2<>(imageRequestManager.w, imageRequestManager, Drawable.class, imageRequestManager.x).A(imageUri);
-                j_2 transitionOptions = new c_2();
-                transitionOptions.w = new w3.a_2(500, false);
-                com.bumptech.glide.h_2 listenedRequest = request.C(transitionOptions).t(new StoryImageListener(this));
                 ActivityStoryPlayerBinding binding6 = this.binding;
                 if (binding6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ImageView targetView = binding6.storyImage;
-                y3.j_2.a();
-                Objects.requireNonNull(targetView, "Argument must not be null");
-                // Picks the transformation that matches the view's scale type.
-                u3.a_2 options = listenedRequest;
-                if (!u3.a_2.e(listenedRequest.w, 2048) && listenedRequest.J && targetView.getScaleType() != null) {
-                    switch (targetView.getScaleType()) {
-                        case CENTER_CROP:
-                            // Each case changes a clone, so listenedRequest itself keeps its
-                            // options.
-                            options = listenedRequest.clone().g(l_2.c, new l3.h_2());
-                            break;
-                        case CENTER_INSIDE:
-                        case FIT_XY:
-                            options = listenedRequest.clone().g(l_2.b, new l3.i_2());
-                            options.U = true;
-                            break;
-                        case FIT_CENTER:
-                        case FIT_START:
-                        case FIT_END:
-                            options = listenedRequest.clone().g(l_2.a, new q_2());
-                            options.U = true;
-                            break;
-                        default:
-                            break;
-                    }
-                }
-                Class transcodeClass = listenedRequest.Y;
-                v3.f_2 viewTarget;
-                // A Bitmap transcode gets a bitmap target and any Drawable subclass a drawable
-                // target. Anything else throws.
-                if (Bitmap.class.equals(transcodeClass)) {
-                    viewTarget = new v3.b_2(targetView);
-                } else {
-                    if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-                        throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                                + ", try .as*(Class).transcode(ResourceTranscoder)");
-                    }
-                    viewTarget = new v3.e_2(targetView);
-                }
-                listenedRequest.z(viewTarget, null, options, y3.e_2.a);
+                Glide.with(this).load(imageUri).transition(DrawableTransitionOptions.withCrossFade(500))
+                        .listener(new StoryImageListener(this)).into(targetView);
             } else if (absType == 3) {
                 Log.e(this.TAG, "loadImage: Type is Video");
                 ActivityStoryPlayerBinding binding1 = this.binding;
@@ -521,7 +474,7 @@ public final class StoryPlayerOld extends BaseFragment implements StoryPlayerPro
                 releasePlayer();
                 Log.e("jjjjjjjjjjjjjj", Intrinsics.stringPlus("playVideo: ", videoUri));
                 n0_2 mediaItem = n0_2.c(videoUri);
-                Context context = n0();
+                Context context = requireContext();
                 t_2 playerBuilder = new t_2(context);
                 g.b_2.g(!playerBuilder.q);
                 playerBuilder.q = true;
@@ -624,8 +577,8 @@ public final class StoryPlayerOld extends BaseFragment implements StoryPlayerPro
     }
 
     @Override
-    public void e0() {
-        b0 = true;
+    public void onStop() {
+        mCalled = true;
         // Releases the player along with the fragment's own handling.
         releasePlayer();
     }
@@ -635,7 +588,7 @@ public final class StoryPlayerOld extends BaseFragment implements StoryPlayerPro
     public void onStoriesFinished() {
        // Releases the player before the call below runs.
        this.releasePlayer();
-        k.d_2.b(this).n();
+        NavigationFinder.findNavController(this).navigateUp();
     }
 
     // Rethrows any throwable, checked or not, without wrapping it.

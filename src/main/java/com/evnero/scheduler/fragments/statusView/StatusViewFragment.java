@@ -17,10 +17,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.a0_2;
-import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.q0_2;
-import androidx.lifecycle.o0_2;
-import androidx.lifecycle.r0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.navigation.NavArgsLazy;
 
 import com.evnero.scheduler.viewmodels.HomeViewModel;
 
@@ -28,7 +31,9 @@ import common.StoryDurations;
 
 import databinding.FragmentStatusViewBinding;
 
-import h.s_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 
 import java.io.File;
 import java.util.List;
@@ -38,6 +43,8 @@ import jp.shts.android.storiesprogressview.StoriesProgressView;
 
 import listeners.AdsInitializationListener;
 
+import nav.NavigationFinder;
+
 import model.Story;
 
 import statusview.BaseStatusViewFragment;
@@ -46,18 +53,16 @@ import statusview.StatusClickListener;
 import statusview.StatusViewFragmentArgs;
 import statusview.StatusesObserver;
 
-import u6.k_2;
-
-import xg.o_2;
+import setup.FreeTierInitializer;
 
 /**
- * Shows the stories from the fragment arguments one at a time. f() and i() move currentStoryIndex
+ * Shows the stories from the fragment arguments one at a time. onNext() and onPrev() move currentStoryIndex
  * forward and back and redraw through setUpStatus().
  */
-public final class StatusViewFragment extends BaseStatusViewFragment implements StoriesProgressView.a_2 {
+public final class StatusViewFragment extends BaseStatusViewFragment implements StoriesProgressView.StoriesListener {
 
     /**
-     * Index of the story on screen. f() can raise it to stories.size(), and setUpStatus() then
+     * Index of the story on screen. onNext() can raise it to stories.size(), and setUpStatus() then
      * leaves the view unchanged.
      */
     public int currentStoryIndex;
@@ -68,36 +73,36 @@ public final class StatusViewFragment extends BaseStatusViewFragment implements 
 
     public FragmentStatusViewBinding binding;
 
-    public final ng.d_2 homeViewModel;
+    public final Lazy homeViewModel;
 
-    public final g1.f_2 statusViewModel;
+    public final NavArgsLazy statusViewModel;
 
     public List<Story> stories;
 
     public StoriesProgressView storiesProgressView;
 
-    public c7.a_2 interstitialAd;
+    public ads.InterstitialAd interstitialAd;
 
     public StatusViewFragment() {
         super();
-        wg.a_2 ownerProducer = () -> StatusViewFragment.this;
-        this.homeViewModel = q0_2.a(this, o_2.a(HomeViewModel.class),
-                () -> ((r0_2) ownerProducer.b()).m(),
+        Function0 ownerProducer = () -> StatusViewFragment.this;
+        this.homeViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeViewModel.class),
+                () -> ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore(),
                 () -> {
-                    Object owner = ownerProducer.b();
-                    o0_2.b_2 factory = null;
+                    Object owner = ownerProducer.invoke();
+                    ViewModelProvider.Factory factory = null;
                     // Use the owner's factory when it supplies one. If it returns null, fall back
-                    // to this fragment's j().
-                    if (owner instanceof androidx.lifecycle.k_2) {
-                        factory = ((androidx.lifecycle.k_2) owner).j();
+                    // to this fragment's getDefaultViewModelProviderFactory().
+                    if (owner instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory) {
+                        factory = ((androidx.lifecycle.HasDefaultViewModelProviderFactory) owner).getDefaultViewModelProviderFactory();
                     }
                     if (factory == null) {
-                        factory = StatusViewFragment.this.j();
+                        factory = StatusViewFragment.this.getDefaultViewModelProviderFactory();
                     }
                     return factory;
                 });
-        this.statusViewModel = new g1.f_2<>(o_2.a(StatusViewFragmentArgs.class), () -> {
-            Bundle arguments = StatusViewFragment.this.C;
+        this.statusViewModel = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(StatusViewFragmentArgs.class), () -> {
+            Bundle arguments = StatusViewFragment.this.getArguments();
             if (arguments == null) {
                 throw new IllegalStateException("Fragment " + StatusViewFragment.this + " has null arguments");
             }
@@ -106,22 +111,22 @@ public final class StatusViewFragment extends BaseStatusViewFragment implements 
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        h.e_2 activity = (h.e_2) this.t();
-        h.a_2 actionBar = activity.A();
+    public void onCreate(Bundle savedInstanceState) {
+        AppCompatActivity activity = (AppCompatActivity) this.getActivity();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             MenuVisibilityListener listener = new MenuVisibilityListener(this);
-            ((s_2) actionBar).m.add(listener);
+            actionBar.addOnMenuVisibilityListener(listener);
         }
-        b0 = true;
+        mCalled = true;
     }
 
     @Override
-    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (FragmentStatusViewBinding) ViewDataBinding.g(inflater,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.binding = (FragmentStatusViewBinding) DataBindingUtil.inflate(inflater,
                 com.evnero.scheduler.R.layout.fragment_status_view, container, false, null);
         this.stories = ((StatusViewFragmentArgs) this.statusViewModel.getValue()).status.stories;
-        Context context = n0();
+        Context context = requireContext();
         this.sharedPref = new a0_2(context, 28);
         StoriesProgressView progressView = this.binding.stories;
         this.storiesProgressView = progressView;
@@ -157,19 +162,19 @@ public final class StatusViewFragment extends BaseStatusViewFragment implements 
         }
 
         this.storiesProgressView.setStoriesListener(this);
-        this.storiesProgressView.y.get(0).b();
+        this.storiesProgressView.startStories();
         this.binding.prevArea.setOnClickListener(new StatusClickListener(this, 0));
         this.binding.nextArea.setOnClickListener(new StatusClickListener(this, 1));
-        ((HomeViewModel) this.homeViewModel.getValue()).statuses.f(this.H(), StatusesObserver.INSTANCE);
+        ((HomeViewModel) this.homeViewModel.getValue()).statuses.observe(this.getViewLifecycleOwner(), StatusesObserver.INSTANCE);
         this.setUpStatus();
-        this.t0(true);
+        this.setHasOptionsMenu(true);
         // Only non-premium users load ads. This is the same flag bound to the layout as premium
         // above.
         if (!this.sharedPref.t()) {
-            k_2.a(this.n0(), new AdsInitializationListener(this));
+            FreeTierInitializer.initialize(this.requireContext(), new AdsInitializationListener(this));
         }
 
-        return this.binding.c;
+        return this.binding.getRoot();
     }
 
     public final void setUpStatus() {
@@ -244,11 +249,11 @@ public final class StatusViewFragment extends BaseStatusViewFragment implements 
     public final long getVideoDurationMs(Uri uri) {
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(this.n0(), uri);
+            retriever.setDataSource(this.requireContext(), uri);
             String duration = retriever.extractMetadata(9);
             long durationMs;
             if (duration == null) {
-                MediaPlayer player = MediaPlayer.create(this.n0(), uri);
+                MediaPlayer player = MediaPlayer.create(this.requireContext(), uri);
                 durationMs = player.getDuration();
                 player.release();
             } else {
@@ -264,14 +269,14 @@ public final class StatusViewFragment extends BaseStatusViewFragment implements 
     }
 
     @Override
-    public void R(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(com.evnero.scheduler.R.menu.status_menu, menu);
     }
 
     @Override
-    public boolean Y(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == com.evnero.scheduler.R.id.rate) {
-            ((HomeViewModel) this.homeViewModel.getValue()).openStorePage(this.n0());
+            ((HomeViewModel) this.homeViewModel.getValue()).openStorePage(this.requireContext());
         }
 
         // Returns true for every item, so all menu selections count as handled here.
@@ -279,19 +284,19 @@ public final class StatusViewFragment extends BaseStatusViewFragment implements 
     }
 
     @Override
-    public void b() {
-        c7.a_2 ad = this.interstitialAd;
+    public void onComplete() {
+        ads.InterstitialAd ad = this.interstitialAd;
         // The interstitial is shown only when one has been set. Otherwise the call after this runs
         // directly.
         if (ad != null) {
-            ad.d(this.m0());
+            ad.show(this.requireActivity());
         }
 
-        k.d_2.b(this).n();
+        NavigationFinder.findNavController(this).navigateUp();
     }
 
     @Override
-    public void f() {
+    public void onNext() {
         // This increments without a bound check and relies on setUpStatus() ignoring out-of-range
         // indexes.
         ++this.currentStoryIndex;
@@ -299,7 +304,7 @@ public final class StatusViewFragment extends BaseStatusViewFragment implements 
     }
 
     @Override
-    public void i() {
+    public void onPrev() {
         int index = this.currentStoryIndex;
         // On the first story, going back does nothing, and the index never drops below 0.
         if (index >= 1) {

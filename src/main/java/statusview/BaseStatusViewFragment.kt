@@ -1,0 +1,10 @@
+package statusview
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.evnero.scheduler.viewmodels.ViewModelFactory
+
+abstract class BaseStatusViewFragment : Fragment() {
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        ViewModelFactory(requireActivity().application)
+}

@@ -1,0 +1,5 @@
+package storyplayer
+
+import androidx.fragment.app.Fragment
+
+abstract class BaseFragment : Fragment()
