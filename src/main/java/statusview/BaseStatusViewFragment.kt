@@ -5,6 +5,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.evnero.scheduler.viewmodels.ViewModelFactory
 
 abstract class BaseStatusViewFragment : Fragment() {
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        ViewModelFactory(requireActivity().application)
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactory(requireActivity().application)
 }

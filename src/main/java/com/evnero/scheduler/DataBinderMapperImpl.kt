@@ -6,6 +6,8 @@ import androidx.databinding.ViewDataBinding
 object DataBinderMapperImpl {
     @JvmStatic
     fun getDataBinder(root: View, layoutId: Int): ViewDataBinding = when (layoutId) {
+        R.layout.fragment_status_view -> databinding.FragmentStatusViewBinding(root)
+        R.layout.activity_story_player -> databinding.ActivityStoryPlayerBinding(root)
         else -> throw IllegalArgumentException("No binding for layout " + root.resources.getResourceName(layoutId))
     }
 }

@@ -15,9 +15,13 @@ fun <F : Fragment> hostFragment(fragment: F, args: Bundle): ActivityController<A
     val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
     NavController(host.get(), android.R.id.content)
     fragment.arguments = args
-    host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commit()
+    host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
     idleFor(0)
     return host
 }
 
-fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+/** Runs the main looper for ms, in steps short enough for animation frames to keep time. */
+fun idleFor(ms: Long) {
+    shadowOf(Looper.getMainLooper()).idle()
+    for (t in 0 until ms step 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(10, ms - t)))
+}

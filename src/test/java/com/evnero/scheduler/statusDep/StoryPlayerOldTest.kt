@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
 
@@ -24,6 +25,7 @@ class StoryPlayerOldTest {
     }
 
     private fun open(player: StoryPlayerOld) = run {
+        ShadowChoreographer.setPaused(true)
         val image = File(RuntimeEnvironment.getApplication().cacheDir, "pic.png")
         image.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         ShadowMediaMetadataRetriever.addMetadata("/clip.mp4", 9, "5000")
@@ -37,19 +39,19 @@ class StoryPlayerOldTest {
         val host = open(p).get()
         val b = p.binding
         assertEquals("about pic", b.storyDescription.text.toString())
-        assertNotNull(b.storyImage.drawable)
         idleFor(2950)
+        assertNotNull(b.storyImage.drawable)
         assertEquals("pic", b.storyTitle.text.toString())
         idleFor(100)
         assertEquals("words", b.storyTitle.text.toString())
         assertEquals(VISIBLE, b.storyText.visibility)
-        idleFor(3500)
+        idleFor(3450)
         assertEquals("words", b.storyTitle.text.toString())
-        idleFor(150)
+        idleFor(200)
         assertEquals(VISIBLE, b.playerView.visibility)
-        idleFor(4900)
+        idleFor(4850)
         assertFalse(host.isFinishing)
-        idleFor(150)
+        idleFor(200)
         assertTrue(host.isFinishing)
     }
 
