@@ -8,6 +8,8 @@ object DataBinderMapperImpl {
     fun getDataBinder(root: View, layoutId: Int): ViewDataBinding = when (layoutId) {
         R.layout.fragment_status_view -> databinding.FragmentStatusViewBinding(root)
         R.layout.activity_story_player -> databinding.ActivityStoryPlayerBinding(root)
+        R.layout.fragment_home_tab -> bindings.FragmentHomeTabBinding(root)
+        R.layout.fragment_whatsapp_check -> bindings.FragmentWhatsappCheckBinding(root)
         else -> throw IllegalArgumentException("No binding for layout " + root.resources.getResourceName(layoutId))
     }
 }
