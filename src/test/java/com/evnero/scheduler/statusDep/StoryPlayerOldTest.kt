@@ -25,7 +25,7 @@ class StoryPlayerOldTest {
     }
 
     private fun open(player: StoryPlayerOld) = run {
-        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setPaused(true) // frames then follow the clock, so the bars keep story time
         val image = File(RuntimeEnvironment.getApplication().cacheDir, "pic.png")
         image.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         ShadowMediaMetadataRetriever.addMetadata("/clip.mp4", 9, "5000")
