@@ -5,9 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.databinding.ViewDataBinding
 import com.evnero.scheduler.R
 
-class FragmentUpgradeBinding private constructor(val root: View) {
+class FragmentUpgradeBinding(root: View) : ViewDataBinding(root) {
     val manageSubscriptionButton: Button = root.findViewById(R.id.manageSubscriptionButton)
     val learnMoreButton: Button = root.findViewById(R.id.learnMoreButton)
     val titleText: TextView = root.findViewById(R.id.titleText)
@@ -19,6 +20,6 @@ class FragmentUpgradeBinding private constructor(val root: View) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentUpgradeBinding(inflater.inflate(R.layout.fragment_upgrade, parent, false).also { if (attachToParent) parent!!.addView(it) })
+            FragmentUpgradeBinding(inflater.inflate(R.layout.fragment_upgrade, parent, attachToParent))
     }
 }
