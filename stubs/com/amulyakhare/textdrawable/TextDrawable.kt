@@ -12,6 +12,10 @@ class TextDrawable(val text: String?, color: Int) : ShapeDrawable(OvalShape()) {
 
     init { paint.color = color }
 
+    // No size of its own: the drawable fills the view it is set on.
+    override fun getIntrinsicWidth() = -1
+    override fun getIntrinsicHeight() = -1
+
     override fun draw(canvas: Canvas) {
         super.draw(canvas)
         textPaint.textSize = bounds.height() / 2f

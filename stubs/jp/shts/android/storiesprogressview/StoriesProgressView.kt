@@ -1,7 +1,9 @@
-// Stand-in for the StoriesProgressView library: one bar per story, each story timed on the main looper.
+// Stand-in for the StoriesProgressView library: one bar per story, each story timed on the main looper;
+// bars up to the current story show dark, those still to come light.
 package jp.shts.android.storiesprogressview
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -27,7 +29,15 @@ class StoriesProgressView(context: Context, attrs: AttributeSet?) : LinearLayout
 
     fun setStoriesCount(count: Int) {
         removeAllViews()
-        repeat(count) { addView(View(context), LayoutParams(0, 4, 1f)) }
+        val gap = (2 * resources.displayMetrics.density).toInt()
+        repeat(count) {
+            addView(View(context), LayoutParams(0, LayoutParams.MATCH_PARENT, 1f).apply { setMargins(gap, 0, gap, 0) })
+        }
+        paintBars()
+    }
+
+    private fun paintBars() {
+        for (i in 0 until childCount) getChildAt(i).setBackgroundColor(if (i <= current) Color.DKGRAY else Color.LTGRAY)
     }
 
     fun setStoryDuration(ms: Long) { duration = ms }
@@ -72,6 +82,7 @@ class StoriesProgressView(context: Context, attrs: AttributeSet?) : LinearLayout
     }
 
     private fun run(ms: Long) {
+        paintBars()
         paused = false
         left = ms
         startedAt = SystemClock.uptimeMillis()
