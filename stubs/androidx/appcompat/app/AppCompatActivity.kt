@@ -11,5 +11,8 @@ open class AppCompatActivity : FragmentActivity() {
 open class ActionBar internal constructor(private val bar: android.app.ActionBar) {
     fun interface OnMenuVisibilityListener { fun onMenuVisibilityChanged(isVisible: Boolean) }
     fun hide() = bar.hide()
-    fun addOnMenuVisibilityListener(listener: OnMenuVisibilityListener) = bar.addOnMenuVisibilityListener { listener.onMenuVisibilityChanged(it) }
+    private val listeners = HashMap<OnMenuVisibilityListener, android.app.ActionBar.OnMenuVisibilityListener>()
+    fun addOnMenuVisibilityListener(listener: OnMenuVisibilityListener) =
+        bar.addOnMenuVisibilityListener(listeners.getOrPut(listener) { android.app.ActionBar.OnMenuVisibilityListener { listener.onMenuVisibilityChanged(it) } })
+    fun removeOnMenuVisibilityListener(listener: OnMenuVisibilityListener) = listeners.remove(listener)?.let { bar.removeOnMenuVisibilityListener(it) }
 }

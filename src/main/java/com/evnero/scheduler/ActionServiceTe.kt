@@ -88,7 +88,7 @@ class ActionServiceTe : Service() {
     private fun isVideoPath(path: String): Boolean {
         // The type is guessed from the name's extension only, not from the file's contents.
         val mimeType = URLConnection.guessContentTypeFromName(path)
-        return mimeType.startsWith("video")
+        return mimeType?.startsWith("video") == true
     }
 
     /**
@@ -100,7 +100,7 @@ class ActionServiceTe : Service() {
     private fun setDataSourceFromPath(path: String, retriever: MediaMetadataRetriever) {
         val file = File(path)
         val inputStream = FileInputStream(file.absolutePath)
-        retriever.setDataSource(inputStream.fd)
+        inputStream.use { retriever.setDataSource(it.fd) }
     }
 
     /**
@@ -230,7 +230,7 @@ class ActionServiceTe : Service() {
 
             val resultIntent = Intent(this, ShareStatusActivity::class.java)
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            resultIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             resultIntent.putExtra("statusId", id)
 
 
@@ -290,7 +290,7 @@ class ActionServiceTe : Service() {
             val notification = builder.build()
             // With the insistent flag, the sound repeats until the notification is cancelled or
             // the shade is opened.
-            notification.flags = Notification.FLAG_INSISTENT
+            notification.flags = notification.flags or Notification.FLAG_INSISTENT
             // The scheduled ID is the notification ID, so a repeat for the same ID replaces the
             // earlier notification.
             notificationManager.notify(id, notification)

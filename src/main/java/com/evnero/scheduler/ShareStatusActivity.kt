@@ -58,6 +58,8 @@ class ShareStatusActivity : BaseActivity() , LaunchTimeRecorder {
 
     var showUnlockToast: Boolean = false
 
+    lateinit var mReceiver: ScreenReceiver
+
     companion object {
         const val UNSET_VALUE = 0
     }
@@ -101,8 +103,10 @@ class ShareStatusActivity : BaseActivity() , LaunchTimeRecorder {
             }
         }
 
-        // Each story is marked shared on IO without waiting for the share to complete.
-        stories.forEach { story ->
+        // Only the stories sent are marked shared, on IO without waiting for the share to complete:
+        // the first status alone when it goes as text, else each video or image story.
+        (if (sIntent.action == Intent.ACTION_SEND) listOf(status)
+            else stories.filter { story -> story.type == "video" || story.type == "image" }).forEach { story ->
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 viewModel.markStatusShared(story)
             }
@@ -261,6 +265,8 @@ class ShareStatusActivity : BaseActivity() , LaunchTimeRecorder {
         }
 
         binding.shareButton.setOnClickListener {
+            // With no status observed yet, or an empty list, there is nothing to share.
+            if (!::status.isInitialized) return@setOnClickListener
             (it as MaterialButton).text = getString(R.string.sharing)
             it.setIconResource(R.drawable.ic_loading)
             // Captured before waiting, so the unlock toast appears only if loaderLock was still
@@ -276,7 +282,7 @@ class ShareStatusActivity : BaseActivity() , LaunchTimeRecorder {
         if (!sharedPref.t()) {
             AdPresenter.show(this, UnlockListener(this))
         }
-        val mReceiver = ScreenReceiver(this)
+        mReceiver = ScreenReceiver(this)
         val filter = IntentFilter()
         filter.addAction(Intent.ACTION_USER_PRESENT)
         filter.addAction(Intent.ACTION_SCREEN_OFF)
@@ -285,6 +291,7 @@ class ShareStatusActivity : BaseActivity() , LaunchTimeRecorder {
 
     override fun onDestroy() {
         super.onDestroy()
+        unregisterReceiver(mReceiver)
         // Stops the alert service that startAlert may have started.
         stopService(Intent(this, SoundAlertService::class.java))
     }

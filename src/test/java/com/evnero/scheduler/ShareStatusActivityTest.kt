@@ -23,6 +23,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
 import java.io.File
 import kotlin.concurrent.thread
 
@@ -77,6 +80,11 @@ class ShareStatusActivityTest {
     private fun sharedRows() = SQLiteDatabase.openDatabase(app.getDatabasePath("status_database").path, null,
         SQLiteDatabase.OPEN_READONLY).use { DatabaseUtils.longForQuery(it, "SELECT COUNT(*) FROM statusTable WHERE uploaded = 1", null) }
 
+    private fun markedShared(a: ShareStatusActivity) = runBlocking {
+        a.viewModel.viewModelScope.coroutineContext[Job]!!.children.forEach { it.join() }
+        sharedRows()
+    }
+
     @Test
     fun previewsFirstStatusAndSharesTheMediaWithTheCaption() {
         val a = open(image("a.jpg", 1), image("b.jpg", 2), Status("text", null, "hi", null, 3)).get()
@@ -94,7 +102,7 @@ class ShareStatusActivityTest {
         assertEquals("com.whatsapp", send.`package`)
         assertEquals(listOf(provider + "a.jpg", provider + "b.jpg"), uris(send))
         assertEquals(caption, send.getStringExtra(Intent.EXTRA_TEXT))
-        waitFor { sharedRows() == 3L }
+        assertEquals(2L, markedShared(a))
     }
 
     @Test
@@ -105,6 +113,7 @@ class ShareStatusActivityTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("text/plain", send.type)
         assertEquals(" Good\n morning", send.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(1L, markedShared(a))
     }
 
     @Test
@@ -123,6 +132,8 @@ class ShareStatusActivityTest {
         val a = open().get()
         assertEquals(View.GONE, a.binding.moreOverlay.visibility)
         assertEquals("", a.binding.scheduleTitle.text.toString())
+        a.binding.shareButton.performClick()
+        assertFalse(a.isFinishing)
     }
 
     @Test

@@ -34,8 +34,12 @@ public abstract class StatusDatabase extends BaseDatabase {
             StatusDatabase statusDatabase = instance;
             if (statusDatabase == null) {
                 synchronized (this) {
-                    statusDatabase = (StatusDatabase) DatabaseFactory.databaseBuilder(context.getApplicationContext(), StatusDatabase.class, "status_database").build();
-                    StatusDatabase.instance = statusDatabase;
+                    // Another thread may have built it while this one waited for the lock.
+                    statusDatabase = instance;
+                    if (statusDatabase == null) {
+                        statusDatabase = (StatusDatabase) DatabaseFactory.databaseBuilder(context.getApplicationContext(), StatusDatabase.class, "status_database").build();
+                        StatusDatabase.instance = statusDatabase;
+                    }
                 }
             }
             return statusDatabase;

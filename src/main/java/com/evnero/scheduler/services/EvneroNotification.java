@@ -44,8 +44,10 @@ public final class EvneroNotification extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         String channelId = getString(R.string.channel_id);
 
-       // Requires a notification payload; a data-only message has no getNotification() and fails
-       // here.
+       // A data-only message has no notification payload to show.
+       if (remoteMessage.getNotification() == null) {
+           return;
+       }
        NotificationCompat.Builder notificationBuilder= new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.drawable.ic_stat_ic_launcher_playstores)
                 .setContentTitle(remoteMessage.getNotification().getTitle())

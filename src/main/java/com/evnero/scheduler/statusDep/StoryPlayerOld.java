@@ -88,7 +88,7 @@ public final class StoryPlayerOld extends BaseFragment implements StoryPlayerPro
     public final void releasePlayer() {
         n1_2 it = this.releasablePlayer;
         if(it !=null){
-           // These two values are passed to j() on the next player that starts a video.
+           // These two values record where the released player stopped.
            this.playbackPosition = it.Z();
            this.currentWindowIndex = it.F();
             it.w(it.l());
@@ -360,14 +360,18 @@ public final class StoryPlayerOld extends BaseFragment implements StoryPlayerPro
                     String videoUri = nextStory.imageUri;
                     Intrinsics.checkNotNullExpressionValue(videoUri, "nextStory.imageUri");
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(videoUri, new HashMap());
-                    // Key 9 is METADATA_KEY_DURATION, a millisecond string. For example, "12500"
-                    // gives 12500 ms. A missing value fails the null check, and text that is not a
-                    // number fails parseLong.
-                    String duration = retriever.extractMetadata(9);
-                    Intrinsics.checkNotNull(duration);
-                    long parseLong = Long.parseLong(duration);
-                    retriever.release();
+                    long parseLong;
+                    try {
+                        retriever.setDataSource(videoUri, new HashMap());
+                        // Key 9 is METADATA_KEY_DURATION, a millisecond string. For example, "12500"
+                        // gives 12500 ms. A missing value fails the null check, and text that is not a
+                        // number fails parseLong.
+                        String duration = retriever.extractMetadata(9);
+                        Intrinsics.checkNotNull(duration);
+                        parseLong = Long.parseLong(duration);
+                    } finally {
+                        retriever.release();
+                    }
                     ActivityStoryPlayerBinding binding2 = this.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -387,6 +391,9 @@ public final class StoryPlayerOld extends BaseFragment implements StoryPlayerPro
             Log.e(this.TAG, "loadImage: Loading hh");
             // Stops the previous story's video before story i is shown.
             releasePlayer();
+            // Story i starts from its beginning, not where the previous story's video stopped.
+            this.currentWindowIndex = 0;
+            this.playbackPosition = 0L;
             // i must be from 0 to length - 1; otherwise the index exception is rethrown unchanged
             // by the catch below.
             StoryModel story = this.stories[i];
@@ -503,8 +510,7 @@ public final class StoryPlayerOld extends BaseFragment implements StoryPlayerPro
                     Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
-                // Uses the index and position saved by the last releasePlayer call that found a
-                // player. Before any such call, both are 0.
+                // Both are 0 here, as loadImage reset them for this story.
                 player3.j(this.currentWindowIndex, this.playbackPosition);
                 n1_2 player4 = this.exoPlayer;
                 if (player4 == null) {

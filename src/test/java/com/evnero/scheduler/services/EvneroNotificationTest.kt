@@ -15,10 +15,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class EvneroNotificationTest {
     @Test
-    fun pushMessageBecomesNotificationOpeningMain() {
+    fun pushMessageBecomesNotificationOpeningMainAndDataOnlyShowsNone() {
         val app = RuntimeEnvironment.getApplication()
         val push = Intent("com.google.firebase.MESSAGING_EVENT").putExtra("gcm.n.title", "Hello").putExtra("gcm.n.body", "New feature")
         Robolectric.buildService(EvneroNotification::class.java, push).create().startCommand(0, 1)
+        Robolectric.buildService(EvneroNotification::class.java, Intent("com.google.firebase.MESSAGING_EVENT").putExtra("kind", "data only"))
+            .create().startCommand(0, 1)
         val n = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Hello", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("New feature", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString())

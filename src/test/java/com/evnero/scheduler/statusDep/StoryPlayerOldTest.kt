@@ -63,4 +63,16 @@ class StoryPlayerOldTest {
         assertEquals("pic", p.binding.storyTitle.text.toString())
         assertFalse(host.get().isFinishing)
     }
+
+    @Test
+    fun nextVideoStartsFromItsBeginning() {
+        ShadowChoreographer.setPaused(true)
+        ShadowMediaMetadataRetriever.addMetadata("/clip.mp4", 9, "5000")
+        val p = StoryPlayerOld()
+        hostFragment(p, Bundle().apply { putParcelableArray("stories", arrayOf(model(3, "/clip.mp4", "one"), model(3, "/clip.mp4", "two"))) })
+        p.exoPlayer.j(0, 4000L)
+        repeat(200) { if (p.binding.storyTitle.text.toString() == "one") idleFor(100) }
+        assertEquals("two", p.binding.storyTitle.text.toString())
+        assertEquals(0L, p.exoPlayer.Z())
+    }
 }

@@ -51,9 +51,8 @@ public final class StatusTextFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters inserted by this edit, not the total length. A
-                // pure deletion reports 0. 0 is View.VISIBLE and 8 is View.GONE.
-                StatusTextFragment.this.binding.next.setVisibility(count > 0 ? 0 : 8);
+                // Shown while the text is not empty. 0 is View.VISIBLE and 8 is View.GONE.
+                StatusTextFragment.this.binding.next.setVisibility(s.length() > 0 ? 0 : 8);
             }
 
             @Override

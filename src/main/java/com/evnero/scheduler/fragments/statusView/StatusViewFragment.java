@@ -83,6 +83,8 @@ public final class StatusViewFragment extends BaseStatusViewFragment implements 
 
     public ads.InterstitialAd interstitialAd;
 
+    public MenuVisibilityListener menuVisibilityListener;
+
     public StatusViewFragment() {
         super();
         Function0 ownerProducer = () -> StatusViewFragment.this;
@@ -116,7 +118,18 @@ public final class StatusViewFragment extends BaseStatusViewFragment implements 
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             MenuVisibilityListener listener = new MenuVisibilityListener(this);
+            this.menuVisibilityListener = listener;
             actionBar.addOnMenuVisibilityListener(listener);
+        }
+        mCalled = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        // The action bar outlives this fragment, so the listener added in onCreate is removed.
+        ActionBar actionBar = ((AppCompatActivity) this.getActivity()).getSupportActionBar();
+        if (actionBar != null && this.menuVisibilityListener != null) {
+            actionBar.removeOnMenuVisibilityListener(this.menuVisibilityListener);
         }
         mCalled = true;
     }
@@ -249,20 +262,23 @@ public final class StatusViewFragment extends BaseStatusViewFragment implements 
     public final long getVideoDurationMs(Uri uri) {
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(this.requireContext(), uri);
-            String duration = retriever.extractMetadata(9);
-            long durationMs;
-            if (duration == null) {
-                MediaPlayer player = MediaPlayer.create(this.requireContext(), uri);
-                durationMs = player.getDuration();
-                player.release();
-            } else {
-                // The metadata value is a decimal string in milliseconds, so "15000" becomes
-                // 15000.
-                durationMs = Long.parseLong(duration);
+            try {
+                retriever.setDataSource(this.requireContext(), uri);
+                String duration = retriever.extractMetadata(9);
+                long durationMs;
+                if (duration == null) {
+                    MediaPlayer player = MediaPlayer.create(this.requireContext(), uri);
+                    durationMs = player.getDuration();
+                    player.release();
+                } else {
+                    // The metadata value is a decimal string in milliseconds, so "15000" becomes
+                    // 15000.
+                    durationMs = Long.parseLong(duration);
+                }
+                return durationMs;
+            } finally {
+                retriever.release();
             }
-            retriever.release();
-            return durationMs;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
