@@ -9,7 +9,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArraySet;
-import persistence.BaseDatabase;
 
 public class InvalidationTracker {
     public abstract static class Observer {
@@ -24,7 +23,7 @@ public class InvalidationTracker {
 
     private final Set<Observer> observers = new CopyOnWriteArraySet<>();
 
-    public InvalidationTracker(BaseDatabase database, Map<String, String> shadowTables, Map<String, Set<String>> viewTables, String... tableNames) {
+    public InvalidationTracker(RoomDatabase database, Map<String, String> shadowTables, Map<String, Set<String>> viewTables, String... tableNames) {
     }
 
     public void addObserver(Observer observer) {

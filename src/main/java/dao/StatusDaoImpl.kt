@@ -1,19 +1,21 @@
 package dao
 
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
 import androidx.lifecycle.LiveData
+import androidx.room.RoomDatabase
 import model.Status
-import persistence.BaseDatabase
 
-class StatusDaoImpl(private val db: BaseDatabase) : StatusDao {
+class StatusDaoImpl(private val db: RoomDatabase) : StatusDao {
     private fun sql() = db.openHelper.writableDatabase
 
     private fun changed() = db.invalidationTracker.notifyObserversByTableNames("statusTable")
 
     override fun insert(status: Status): Long = with(status) {
-        sql().insert(
-            "INSERT OR ABORT INTO `statusTable` (`statusType`,`mediaPath`,`statusText`,`caption`,`timestamp`,`uploaded`,`id`) VALUES (?,?,?,?,?,?,nullif(?, 0))",
-            type, path, text, caption, timestamp, if (uploaded) 1 else 0, id
-        )
+        sql().insert("statusTable", SQLiteDatabase.CONFLICT_ABORT, ContentValues().apply {
+            put("statusType", type); put("mediaPath", path); put("statusText", text); put("caption", caption)
+            put("timestamp", timestamp); put("uploaded", uploaded); if (id != 0) put("id", id)
+        })
     }.also { changed() }
 
     override fun getUnsharedStatuses(): LiveData<List<Status>> =

@@ -2,16 +2,16 @@ package com.evnero.scheduler.database;
 
 import android.content.Context;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import dao.StatusDao;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import persistence.BaseDatabase;
-import persistence.DatabaseFactory;
-
-public abstract class StatusDatabase extends BaseDatabase {
+public abstract class StatusDatabase extends RoomDatabase {
 
     public static volatile StatusDatabase instance;
 
@@ -37,7 +37,7 @@ public abstract class StatusDatabase extends BaseDatabase {
                     // Another thread may have built it while this one waited for the lock.
                     statusDatabase = instance;
                     if (statusDatabase == null) {
-                        statusDatabase = (StatusDatabase) DatabaseFactory.databaseBuilder(context.getApplicationContext(), StatusDatabase.class, "status_database").build();
+                        statusDatabase = Room.databaseBuilder(context.getApplicationContext(), StatusDatabase.class, "status_database").build();
                         StatusDatabase.instance = statusDatabase;
                     }
                 }

@@ -2,7 +2,16 @@ package com.evnero.scheduler.database;
 
 import android.content.Context;
 
+import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import dao.StatusDao;
 import dao.StatusDaoImpl;
@@ -16,19 +25,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import migration.MigrationSpec;
-import migration.SchemaMigration;
-
-import persistence.BaseDatabase;
-import persistence.DatabaseConfig;
-import persistence.SchemaOpenHelper;
-
-import schema.DbUtil;
-import schema.TableSchema;
-
-import sqlite.SqlDatabase;
-import sqlite.SqlOpenHelper;
-
 import upgrades.StatusSchemaUpgrade;
 
 public final class StatusDatabase_Impl extends StatusDatabase {
@@ -36,12 +32,12 @@ public final class StatusDatabase_Impl extends StatusDatabase {
     public volatile StatusDao statusDao;
 
     @Override
-    public SqlOpenHelper createOpenHelper(DatabaseConfig configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The 2 is passed as the schema version, and the two hash strings after the delegate
         // belong with it.
-        SchemaOpenHelper openHelper = new SchemaOpenHelper(configuration, new SchemaOpenHelper.Delegate(2) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
-            public void createAllTables(SqlDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // These column definitions must match onValidateSchema exactly: types, NOT NULL,
                 // primary key position and the "FALSE" default on uploaded. Any difference fails
                 // validation.
@@ -53,64 +49,64 @@ public final class StatusDatabase_Impl extends StatusDatabase {
             }
 
             @Override
-            public void dropAllTables(SqlDatabase _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("DROP TABLE IF EXISTS `statusTable`");
                 // On drop, each registered callback is only null-checked; no callback method is
                 // called.
-                List<BaseDatabase.Callback> list = StatusDatabase_Impl.this.callbacks;
+                List<RoomDatabase.Callback> list = StatusDatabase_Impl.this.mCallbacks;
                 if (list != null)
                     for (int i = 0; i < list.size(); i++)
-                        Objects.requireNonNull(StatusDatabase_Impl.this.callbacks.get(i));
+                        Objects.requireNonNull(StatusDatabase_Impl.this.mCallbacks.get(i));
             }
 
             @Override
-            public void onCreate(SqlDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 // As on drop, callbacks are only null-checked here.
-                List<BaseDatabase.Callback> list = StatusDatabase_Impl.this.callbacks;
+                List<RoomDatabase.Callback> list = StatusDatabase_Impl.this.mCallbacks;
                 if (list != null)
                     for (int i = 0; i < list.size(); i++)
-                        Objects.requireNonNull(StatusDatabase_Impl.this.callbacks.get(i));
+                        Objects.requireNonNull(StatusDatabase_Impl.this.mCallbacks.get(i));
             }
 
             @Override
-            public void onOpen(SqlDatabase _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // The database field is set before the invalidation tracker and the callbacks run,
                 // so both see the opened database.
-                StatusDatabase_Impl.this.database = _db;
-                StatusDatabase_Impl.this.initInvalidationTracker(_db);
-                List<BaseDatabase.Callback> list = StatusDatabase_Impl.this.callbacks;
+                StatusDatabase_Impl.this.mDatabase = _db;
+                StatusDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                List<RoomDatabase.Callback> list = StatusDatabase_Impl.this.mCallbacks;
                 if (list != null)
                     for (int i = 0; i < list.size(); i++)
-                        StatusDatabase_Impl.this.callbacks.get(i).onDatabaseOpened(_db);
+                        StatusDatabase_Impl.this.mCallbacks.get(i).onOpen(_db);
             }
 
             @Override
-            public void onPreMigrate(SqlDatabase _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void onPostMigrate(SqlDatabase _db) {
-                DbUtil.dropFtsSyncTriggers(_db);
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public SchemaOpenHelper.ValidationResult onValidateSchema(SqlDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Capacity 7 matches the seven columns below.
                 HashMap hashMap = new HashMap(7);
-                hashMap.put("statusType", new TableSchema.Column("statusType", "TEXT", true, 0, null, 1));
-                hashMap.put("mediaPath", new TableSchema.Column("mediaPath", "TEXT", false, 0, null, 1));
-                hashMap.put("statusText", new TableSchema.Column("statusText", "TEXT", false, 0, null, 1));
-                hashMap.put("caption", new TableSchema.Column("caption", "TEXT", false, 0, null, 1));
-                hashMap.put("timestamp", new TableSchema.Column("timestamp", "INTEGER", true, 0, null, 1));
-                hashMap.put("uploaded", new TableSchema.Column("uploaded", "INTEGER", true, 0, "FALSE", 1));
-                hashMap.put("id", new TableSchema.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap.put("statusType", new TableInfo.Column("statusType", "TEXT", true, 0, null, 1));
+                hashMap.put("mediaPath", new TableInfo.Column("mediaPath", "TEXT", false, 0, null, 1));
+                hashMap.put("statusText", new TableInfo.Column("statusText", "TEXT", false, 0, null, 1));
+                hashMap.put("caption", new TableInfo.Column("caption", "TEXT", false, 0, null, 1));
+                hashMap.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+                hashMap.put("uploaded", new TableInfo.Column("uploaded", "INTEGER", true, 0, "FALSE", 1));
+                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 HashSet hashSet = new HashSet(0);
                 HashSet hashSet2 = new HashSet(0);
-                TableSchema _infoCachedStatus = new TableSchema("statusTable", hashMap, hashSet, hashSet2);
-                TableSchema _infoCachedStatus2 = TableSchema.read(db, "statusTable");
-                // Compares the expected table with what TableSchema.read finds on disk. On
+                TableInfo _infoCachedStatus = new TableInfo("statusTable", hashMap, hashSet, hashSet2);
+                TableInfo _infoCachedStatus2 = TableInfo.read(db, "statusTable");
+                // Compares the expected table with what TableInfo.read finds on disk. On
                 // mismatch, the message prints both so the differing column shows up.
-                return !_infoCachedStatus.equals(_infoCachedStatus2) ? new SchemaOpenHelper.ValidationResult(false, "statusTable(com.evnero.scheduler.database.models.Status).\n Expected:\n" + _infoCachedStatus + "\n Found:\n" + _infoCachedStatus2) : new SchemaOpenHelper.ValidationResult(true, null);
+                return !_infoCachedStatus.equals(_infoCachedStatus2) ? new RoomOpenHelper.ValidationResult(false, "statusTable(com.evnero.scheduler.database.models.Status).\n Expected:\n" + _infoCachedStatus + "\n Found:\n" + _infoCachedStatus2) : new RoomOpenHelper.ValidationResult(true, null);
             }
 
         }, "05ccdb457fc71cb64fbb8ab9f8b31fee", "ff8f10b4890bf8248ee307eb9358e7f8");
@@ -121,11 +117,11 @@ public final class StatusDatabase_Impl extends StatusDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        return configuration.openHelperFactory.create(new SqlOpenHelper.Configuration(context, str, openHelper, false));
+        return configuration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, str, openHelper, false));
     }
 
     @Override
-    public Map<Class<?>, List<Class<?>>> getTypeConvertersByDao() {
+    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         // StatusDao needs no type converters.
         hashMap.put(StatusDao.class, Collections.emptyList());
@@ -141,14 +137,14 @@ public final class StatusDatabase_Impl extends StatusDatabase {
     }
 
     @Override
-    public List<SchemaMigration> getAutoMigrations(Map<Class<? extends MigrationSpec>, MigrationSpec> map) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
         // One auto-migration, StatusSchemaUpgrade, is applied. No migration specs are required for
         // it.
-        return Arrays.asList(new SchemaMigration[]{new StatusSchemaUpgrade()});
+        return Arrays.asList(new Migration[]{new StatusSchemaUpgrade()});
     }
 
     @Override
-    public Set<Class<? extends MigrationSpec>> getRequiredMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 

@@ -1,11 +1,11 @@
 // Stand-in for Room's RoomOpenHelper: creates, migrates and validates the schema the generated database describes.
-package persistence;
+package androidx.room;
 
-import migration.SchemaMigration;
-import sqlite.SqlDatabase;
-import sqlite.SqlOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-public class SchemaOpenHelper extends SqlOpenHelper.Callback {
+public class RoomOpenHelper extends SupportSQLiteOpenHelper.Callback {
     public abstract static class Delegate {
         public final int version;
 
@@ -13,19 +13,19 @@ public class SchemaOpenHelper extends SqlOpenHelper.Callback {
             this.version = version;
         }
 
-        public abstract void createAllTables(SqlDatabase db);
+        public abstract void createAllTables(SupportSQLiteDatabase db);
 
-        public abstract void dropAllTables(SqlDatabase db);
+        public abstract void dropAllTables(SupportSQLiteDatabase db);
 
-        public abstract void onCreate(SqlDatabase db);
+        public abstract void onCreate(SupportSQLiteDatabase db);
 
-        public abstract void onOpen(SqlDatabase db);
+        public abstract void onOpen(SupportSQLiteDatabase db);
 
-        public abstract void onPreMigrate(SqlDatabase db);
+        public abstract void onPreMigrate(SupportSQLiteDatabase db);
 
-        public abstract void onPostMigrate(SqlDatabase db);
+        public abstract void onPostMigrate(SupportSQLiteDatabase db);
 
-        public abstract ValidationResult onValidateSchema(SqlDatabase db);
+        public abstract ValidationResult onValidateSchema(SupportSQLiteDatabase db);
     }
 
     public static class ValidationResult {
@@ -38,27 +38,27 @@ public class SchemaOpenHelper extends SqlOpenHelper.Callback {
         }
     }
 
-    private final DatabaseConfig config;
+    private final DatabaseConfiguration config;
     private final Delegate delegate;
 
-    public SchemaOpenHelper(DatabaseConfig config, Delegate delegate, String identityHash, String legacyHash) {
+    public RoomOpenHelper(DatabaseConfiguration config, Delegate delegate, String identityHash, String legacyHash) {
         super(delegate.version);
         this.config = config;
         this.delegate = delegate;
     }
 
     @Override
-    public void onCreate(SqlDatabase db) {
+    public void onCreate(SupportSQLiteDatabase db) {
         delegate.createAllTables(db);
         delegate.onCreate(db);
     }
 
     @Override
-    public void onUpgrade(SqlDatabase db, int oldVersion, int newVersion) {
+    public void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
         delegate.onPreMigrate(db);
         for (int v = oldVersion; v < newVersion; ) {
-            SchemaMigration step = null;
-            for (SchemaMigration m : config.migrations)
+            Migration step = null;
+            for (Migration m : config.migrations)
                 if (m.startVersion == v && m.endVersion <= newVersion && (step == null || m.endVersion > step.endVersion)) step = m;
             if (step == null)
                 throw new IllegalStateException("A migration from " + oldVersion + " to " + newVersion + " was required but not found.");
@@ -71,7 +71,7 @@ public class SchemaOpenHelper extends SqlOpenHelper.Callback {
     }
 
     @Override
-    public void onOpen(SqlDatabase db) {
+    public void onOpen(SupportSQLiteDatabase db) {
         delegate.onOpen(db);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Room's AutoMigrationSpec: marks a class that configures an auto-migration.
-package migration;
+package androidx.room.migration;
 
-public interface MigrationSpec {
+public interface AutoMigrationSpec {
 }

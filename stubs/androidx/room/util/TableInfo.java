@@ -1,15 +1,15 @@
 // Stand-in for Room's TableInfo: a table's columns as the entity expects them or as PRAGMA table_info finds them.
-package schema;
+package androidx.room.util;
 
 import android.database.Cursor;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import sqlite.SqlDatabase;
 
-public class TableSchema {
+public class TableInfo {
     public static class Column {
         public final String name, type, defaultValue;
         public final boolean notNull;
@@ -48,26 +48,26 @@ public class TableSchema {
     public final Map<String, Column> columns;
     public final Set<?> foreignKeys, indices;
 
-    public TableSchema(String name, Map<String, Column> columns, Set<?> foreignKeys, Set<?> indices) {
+    public TableInfo(String name, Map<String, Column> columns, Set<?> foreignKeys, Set<?> indices) {
         this.name = name;
         this.columns = columns;
         this.foreignKeys = foreignKeys;
         this.indices = indices;
     }
 
-    public static TableSchema read(SqlDatabase db, String table) {
+    public static TableInfo read(SupportSQLiteDatabase db, String table) {
         Map<String, Column> columns = new HashMap<>();
         try (Cursor c = db.query("PRAGMA table_info(`" + table + "`)")) {
             while (c.moveToNext())
                 columns.put(c.getString(1), new Column(c.getString(1), c.getString(2), c.getInt(3) != 0, c.getInt(5), c.getString(4), 2));
         }
-        return new TableSchema(table, columns, new HashSet<>(), new HashSet<>());
+        return new TableInfo(table, columns, new HashSet<>(), new HashSet<>());
     }
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof TableSchema)) return false;
-        TableSchema t = (TableSchema) o;
+        if (!(o instanceof TableInfo)) return false;
+        TableInfo t = (TableInfo) o;
         return name.equals(t.name) && columns.equals(t.columns) && foreignKeys.equals(t.foreignKeys) && indices.equals(t.indices);
     }
 

@@ -1,16 +1,16 @@
 // Stand-in for Room's Migration: moves a database from startVersion to endVersion.
-package migration;
+package androidx.room.migration;
 
-import sqlite.SqlDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public abstract class SchemaMigration {
+public abstract class Migration {
     public final int startVersion;
     public final int endVersion;
 
-    protected SchemaMigration(int startVersion, int endVersion) {
+    protected Migration(int startVersion, int endVersion) {
         this.startVersion = startVersion;
         this.endVersion = endVersion;
     }
 
-    public abstract void migrate(SqlDatabase db);
+    public abstract void migrate(SupportSQLiteDatabase db);
 }

@@ -1,13 +1,13 @@
 // Stand-in for AndroidX SupportSQLiteOpenHelper (framework flavour): an SQLiteOpenHelper driving a schema callback.
-package sqlite;
+package androidx.sqlite.db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-public class SqlOpenHelper {
+public class SupportSQLiteOpenHelper {
     public interface Factory {
-        SqlOpenHelper create(Configuration configuration);
+        SupportSQLiteOpenHelper create(Configuration configuration);
     }
 
     public abstract static class Callback {
@@ -17,11 +17,11 @@ public class SqlOpenHelper {
             this.version = version;
         }
 
-        public abstract void onCreate(SqlDatabase db);
+        public abstract void onCreate(SupportSQLiteDatabase db);
 
-        public abstract void onUpgrade(SqlDatabase db, int oldVersion, int newVersion);
+        public abstract void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion);
 
-        public abstract void onOpen(SqlDatabase db);
+        public abstract void onOpen(SupportSQLiteDatabase db);
     }
 
     public static class Configuration {
@@ -37,9 +37,9 @@ public class SqlOpenHelper {
     }
 
     private final SQLiteOpenHelper helper;
-    private SqlDatabase db;
+    private SupportSQLiteDatabase db;
 
-    public SqlOpenHelper(Configuration c) {
+    public SupportSQLiteOpenHelper(Configuration c) {
         helper = new SQLiteOpenHelper(c.context, c.name, null, c.callback.version) {
             @Override
             public void onCreate(SQLiteDatabase d) {
@@ -58,12 +58,12 @@ public class SqlOpenHelper {
         };
     }
 
-    private synchronized SqlDatabase wrap(SQLiteDatabase d) {
-        if (db == null || db.db != d) db = new SqlDatabase(d);
+    private synchronized SupportSQLiteDatabase wrap(SQLiteDatabase d) {
+        if (db == null || db.db != d) db = new SupportSQLiteDatabase(d);
         return db;
     }
 
-    public SqlDatabase getWritableDatabase() {
+    public SupportSQLiteDatabase getWritableDatabase() {
         return wrap(helper.getWritableDatabase());
     }
 }
