@@ -1,6 +1,6 @@
 // Stand-in for AndroidX Navigation (an AAR). A host sets up the controller for its fragment container with
 // NavController(activity, containerId).setGraph(R.xml.nav_graph): the start destination is committed into the container
-// (idle the main looper), and NavigationFinder.findNavController(fragment) then returns this controller for the activity's fragments.
+// (idle the main looper), and NavHostFragment.findNavController(fragment) then returns this controller for the activity's fragments.
 // Without setGraph, navigateUp() finishes the activity.
 package androidx.navigation
 

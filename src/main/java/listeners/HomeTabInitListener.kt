@@ -1,8 +1,9 @@
 package listeners
 
 import com.evnero.scheduler.fragments.HomeTabFragment
-import setup.InitializationListener
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
-class HomeTabInitListener(fragment: HomeTabFragment) : InitializationListener {
-    override fun onInitializationComplete() {}
+class HomeTabInitListener(fragment: HomeTabFragment) : OnInitializationCompleteListener {
+    override fun onInitializationComplete(status: InitializationStatus) {}
 }

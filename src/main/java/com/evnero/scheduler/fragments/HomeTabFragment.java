@@ -21,10 +21,9 @@ import bindings.FragmentHomeTabBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.evnero.scheduler.R;
+import com.google.android.gms.ads.MobileAds;
 
 import listeners.HomeTabInitListener;
-
-import setup.FreeTierInitializer;
 
 import ui.HomeFragment;
 
@@ -72,7 +71,7 @@ public final class HomeTabFragment extends BaseTabFragment {
     }
 
     /**
-     * Sets mCalled as a Fragment lifecycle override must. It then runs FreeTierInitializer unless
+     * Sets mCalled as a Fragment lifecycle override must. It then runs MobileAds.initialize unless
      * "flutter.isProUser" (the paid flag the billing code writes) is true in the private
      * "FlutterSharedPreferences". A missing key counts as false.
      */
@@ -86,7 +85,7 @@ public final class HomeTabFragment extends BaseTabFragment {
         Intrinsics.checkNotNullExpressionValue(sharedPref, "ctx.getSharedPreferences\u2026s\", Context.MODE_PRIVATE)");
         boolean statusBool=sharedPref.getBoolean("flutter.isProUser",false);
         if(!statusBool) {
-            FreeTierInitializer.initialize(requireContext(), new HomeTabInitListener(this));
+            MobileAds.initialize(requireContext(), new HomeTabInitListener(this));
         }
     }
 }

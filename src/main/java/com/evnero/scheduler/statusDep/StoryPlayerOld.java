@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.navigation.NavArgsLazy;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -29,8 +30,6 @@ import java.util.NoSuchElementException;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-
-import nav.NavigationFinder;
 
 import na.l0_2;
 
@@ -594,7 +593,7 @@ public final class StoryPlayerOld extends BaseFragment implements StoryPlayerPro
     public void onStoriesFinished() {
        // Releases the player before the call below runs.
        this.releasePlayer();
-        NavigationFinder.findNavController(this).navigateUp();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     // Rethrows any throwable, checked or not, without wrapping it.

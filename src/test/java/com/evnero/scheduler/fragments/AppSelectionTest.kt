@@ -13,6 +13,7 @@ import com.evnero.scheduler.MyAccessiblityService
 import com.evnero.scheduler.R
 import com.evnero.scheduler.database.StatusDatabase
 import com.evnero.scheduler.fragments.appSelection.WhatsappCheckFragment
+import com.google.android.gms.ads.MobileAds
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import common.AppInfo
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import setup.FreeTierInitializer
 import ui.HomeFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +37,7 @@ class AppSelectionTest {
     private lateinit var host: AppCompatActivity
     private lateinit var nav: NavController
 
-    @Before fun reset() { FirebaseAuth.getInstance().signOut(); FreeTierInitializer.initialized = false; StatusDatabase.instance = null }
+    @Before fun reset() { FirebaseAuth.getInstance().signOut(); MobileAds.initialized = false; StatusDatabase.instance = null }
 
     private fun install(vararg pkgs: String) = pkgs.forEach { shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = it }) }
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -118,11 +118,11 @@ class AppSelectionTest {
         repeat(100) { if ((page.view as ViewGroup).childCount == 0) { Thread.sleep(20); idle() } }
         assertEquals("Hi", ((page.view as ViewGroup).getChildAt(0) as TextView).text)
         assertEquals("Home", (home.binding.tabLayout.getChildAt(0) as TextView).text)
-        assertTrue(FreeTierInitializer.initialized)
-        FreeTierInitializer.initialized = false
+        assertTrue(MobileAds.initialized)
+        MobileAds.initialized = false
         prefs.edit().putBoolean("flutter.isProUser", true).commit()
         start()
         idle()
-        assertFalse(FreeTierInitializer.initialized)
+        assertFalse(MobileAds.initialized)
     }
 }

@@ -19,6 +19,8 @@ import androidx.appcompat.widget.a0_2;
 import androidx.appcompat.widget.d1_2;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.fragment.NavHostFragment;
 
 import bindings.FragmentWhatsappCheckBinding;
 
@@ -34,10 +36,6 @@ import com.evnero.scheduler.utils.UserVersions;
 import java.util.ArrayList;
 
 import listeners.AppCheckClickListener;
-
-import nav.NavigationFinder;
-
-import navigation.ActionDirections;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -111,7 +109,7 @@ public final class WhatsappCheckFragment extends BaseAppFragment implements AppS
             // Failures while saving the selected app remotely are ignored
         }
 
-        NavigationFinder.findNavController(this).navigate(R.id.action_whatsappCheckFragment_to_homeTabFragment, null, null);
+        NavHostFragment.findNavController(this).navigate(R.id.action_whatsappCheckFragment_to_homeTabFragment, null, null);
 
     }
 
@@ -144,8 +142,8 @@ public final class WhatsappCheckFragment extends BaseAppFragment implements AppS
             }
             int i2 = defaultValue;
             if (isAppInstalled) {
-                ActionDirections navDirections = new ActionDirections(R.id.action_whatsappCheckFragment_to_homeTabFragment);
-                NavigationFinder.findNavController(this).navigate(navDirections);
+                ActionOnlyNavDirections navDirections = new ActionOnlyNavDirections(R.id.action_whatsappCheckFragment_to_homeTabFragment);
+                NavHostFragment.findNavController(this).navigate(navDirections);
             } else {
                 // i2 is 0, which is View.VISIBLE, the same as in the first branch.
                 binding.loadingView.setVisibility(i2);

@@ -24,8 +24,11 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.navigation.NavArgsLazy;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.evnero.scheduler.viewmodels.HomeViewModel;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import common.StoryDurations;
 
@@ -43,8 +46,6 @@ import jp.shts.android.storiesprogressview.StoriesProgressView;
 
 import listeners.AdsInitializationListener;
 
-import nav.NavigationFinder;
-
 import model.Story;
 
 import statusview.BaseStatusViewFragment;
@@ -52,8 +53,6 @@ import statusview.MenuVisibilityListener;
 import statusview.StatusClickListener;
 import statusview.StatusViewFragmentArgs;
 import statusview.StatusesObserver;
-
-import setup.FreeTierInitializer;
 
 /**
  * Shows the stories from the fragment arguments one at a time. onNext() and onPrev() move currentStoryIndex
@@ -81,7 +80,7 @@ public final class StatusViewFragment extends BaseStatusViewFragment implements 
 
     public StoriesProgressView storiesProgressView;
 
-    public ads.InterstitialAd interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public MenuVisibilityListener menuVisibilityListener;
 
@@ -184,7 +183,7 @@ public final class StatusViewFragment extends BaseStatusViewFragment implements 
         // Only non-premium users load ads. This is the same flag bound to the layout as premium
         // above.
         if (!this.sharedPref.t()) {
-            FreeTierInitializer.initialize(this.requireContext(), new AdsInitializationListener(this));
+            MobileAds.initialize(this.requireContext(), new AdsInitializationListener(this));
         }
 
         return this.binding.getRoot();
@@ -301,14 +300,14 @@ public final class StatusViewFragment extends BaseStatusViewFragment implements 
 
     @Override
     public void onComplete() {
-        ads.InterstitialAd ad = this.interstitialAd;
+        InterstitialAd ad = this.interstitialAd;
         // The interstitial is shown only when one has been set. Otherwise the call after this runs
         // directly.
         if (ad != null) {
             ad.show(this.requireActivity());
         }
 
-        NavigationFinder.findNavController(this).navigateUp();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     @Override
