@@ -5,7 +5,6 @@ import ads.AdPresenter
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -16,7 +15,6 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.activity.viewModels
-import androidx.appcompat.widget.a0_2
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.viewModelScope
@@ -31,6 +29,7 @@ import databinding.ActivityShareStatusBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.Status
+import prefs.FlutterPreferences
 import toast.ToastUtils
 import toast.Toaster
 import ui.BaseActivity
@@ -54,7 +53,7 @@ class ShareStatusActivity : BaseActivity() , LaunchTimeRecorder {
     var adController: AdController? = null
 
     // wrapper around the app's shared preferences
-    lateinit var sharedPref: a0_2
+    lateinit var sharedPref: FlutterPreferences
 
     var showUnlockToast: Boolean = false
 
@@ -90,7 +89,7 @@ class ShareStatusActivity : BaseActivity() , LaunchTimeRecorder {
                 this.type = "text/plain"
             } else {
                 // drop the default caption
-                if (sharedPref.t() && status.caption == getString(R.string.statusCaption, getString(R.string.app_name))) {
+                if (sharedPref.isProUser() && status.caption == getString(R.string.statusCaption, getString(R.string.app_name))) {
                     status.caption = null
                 }
                 this.action = Intent.ACTION_SEND_MULTIPLE
@@ -113,7 +112,7 @@ class ShareStatusActivity : BaseActivity() , LaunchTimeRecorder {
         }
 
         // A null package leaves the share open to any matching app.
-        sIntent.setPackage(sharedPref.s())
+        sIntent.setPackage(sharedPref.getSelectedPackageName())
         // Without this grant, the receiving app cannot open the FileProvider content URIs.
         sIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         if (showUnlockToast){
@@ -128,7 +127,7 @@ class ShareStatusActivity : BaseActivity() , LaunchTimeRecorder {
                         show()
                     }
         }
-        (sharedPref.y as SharedPreferences).edit().putBoolean("fromShare", true).apply()
+        sharedPref.prefs.edit().putBoolean("fromShare", true).apply()
         // MainActivity starts first so that the share target opens on top of it. This activity
         // then finishes and leaves MainActivity underneath.
         startActivity(Intent(this, MainActivity::class.java))
@@ -159,7 +158,7 @@ class ShareStatusActivity : BaseActivity() , LaunchTimeRecorder {
 
         supportActionBar?.hide()
 
-        sharedPref = a0_2(this, 28)
+        sharedPref = FlutterPreferences(this, 28)
 
         // Defaults to -1 when absent, so the count below then covers the whole list.
         val res = intent.getIntExtra("statusId", -1)
@@ -279,7 +278,7 @@ class ShareStatusActivity : BaseActivity() , LaunchTimeRecorder {
         }
 
         // Ads are shown only when t() is false.
-        if (!sharedPref.t()) {
+        if (!sharedPref.isProUser()) {
             AdPresenter.show(this, UnlockListener(this))
         }
         mReceiver = ScreenReceiver(this)

@@ -12,7 +12,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.appcompat.widget.a0_2
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -24,6 +23,7 @@ import com.evnero.scheduler.viewmodels.HomeViewModel
 import databinding.DialogScheduleStatusBinding
 import files.FileUtils
 import model.ScheduledStatus
+import prefs.FlutterPreferences
 import schedule.BaseBottomSheetDialog
 import schedule.DatePickerFragment
 import schedule.ScheduleDialogArgs
@@ -46,7 +46,7 @@ class ScheduleDialog : BaseBottomSheetDialog() {
 
     lateinit var mAuth: FirebaseAuth
 
-    lateinit var sharedPref: a0_2
+    lateinit var sharedPref: FlutterPreferences
 
     private val windowMinutes = 15
 
@@ -75,7 +75,7 @@ class ScheduleDialog : BaseBottomSheetDialog() {
         }
 
         val utils = FileUtils(requireContext())
-        sharedPref = a0_2(requireContext(), 28)
+        sharedPref = FlutterPreferences(requireContext(), 28)
 
         mAuth = FirebaseAuth.getInstance()
 
@@ -83,7 +83,7 @@ class ScheduleDialog : BaseBottomSheetDialog() {
         mediaUris = navArgs.uriList?.items
 
 
-        binding.setPreferenceEnabled(sharedPref.t())
+        binding.setPreferenceEnabled(sharedPref.isProUser())
 
         val myKM =
             requireActivity().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
-import androidx.appcompat.widget.a0_2
 import androidx.core.content.ContextCompat
 
 import com.android.billingclient.api.AcknowledgePurchaseParams
@@ -31,6 +30,8 @@ import com.evnero.scheduler.R
 
 import databinding.FragmentUpgradeBinding
 
+import prefs.FlutterPreferences
+
 import java.time.Period
 
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +42,7 @@ class UpgradeFragment : BottomSheetDialogFragment(), PurchasesUpdatedListener {
 
 
     private lateinit var binding: FragmentUpgradeBinding
-    private lateinit var sharedPref: a0_2
+    private lateinit var sharedPref: FlutterPreferences
 
     companion object {
         const val defaultValue = 0
@@ -58,7 +59,7 @@ class UpgradeFragment : BottomSheetDialogFragment(), PurchasesUpdatedListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentUpgradeBinding.inflate(inflater, container, false)
 
-        sharedPref = a0_2(requireContext(), 28);
+        sharedPref = FlutterPreferences(requireContext(), 28);
 
         billingClient = BillingClient.newBuilder(requireContext()).enablePendingPurchases().setListener(this@UpgradeFragment).build()
         billingClient.startConnection(object : BillingClientStateListener {
@@ -80,7 +81,7 @@ class UpgradeFragment : BottomSheetDialogFragment(), PurchasesUpdatedListener {
         binding.learnMoreButton.setOnClickListener {
         }
 
-        if (sharedPref.t()) {
+        if (sharedPref.isProUser()) {
             /// user is already a paid user then don't show the other subscription options
             binding.titleText.text = getString(R.string.pro_user_title);
             binding.subscriptionOptions.visibility = View.GONE;
@@ -102,7 +103,7 @@ class UpgradeFragment : BottomSheetDialogFragment(), PurchasesUpdatedListener {
             billingClient.queryPurchasesAsync(
                 BillingClient.SkuType.SUBS, PurchasesResponseListener { billingResult, list ->
                 if (list.isEmpty()) {
-                    sharedPref.y(false)
+                    sharedPref.setProUser(false)
                 }
                 }
             )
@@ -153,7 +154,7 @@ class UpgradeFragment : BottomSheetDialogFragment(), PurchasesUpdatedListener {
                 billingClient.acknowledgePurchase(params.build())
             }
 
-            sharedPref.y(true)
+            sharedPref.setProUser(true)
         }
     }
 

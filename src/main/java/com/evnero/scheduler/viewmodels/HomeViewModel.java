@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.appcompat.widget.a0_2;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -25,6 +24,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import dao.StatusDao;
+import dao.StatusSource;
 
 import java.util.Calendar;
 import java.util.List;
@@ -37,7 +37,7 @@ import prefs.PreferencesHelper;
 import result.Result;
 
 public final class HomeViewModel extends BaseViewModel {
-    public final a0_2 statusSource;
+    public final StatusSource statusSource;
     public final LiveData<List<Status>> statuses;
     public final Lazy calendarLazy;
     public final PreferencesHelper preferencesHelper;
@@ -59,8 +59,8 @@ public final class HomeViewModel extends BaseViewModel {
         StatusDatabase db = StatusDatabase.Companion.getInstance(application);
         StatusDao dao = db.statusDao();
         statusDao = dao;
-        statusSource = new a0_2(dao);
-        statuses = (LiveData<List<Status>>) statusSource.y;
+        statusSource = new StatusSource(dao);
+        statuses = statusSource.statuses;
 
         // Default selection is two hours ahead with minutes at 30 and seconds and millis cleared,
         // e.g. 14:05:12.345 becomes 16:30:00.000; near midnight it rolls into the next day.

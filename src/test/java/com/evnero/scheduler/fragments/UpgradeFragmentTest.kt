@@ -2,7 +2,7 @@ package com.evnero.scheduler.fragments
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.a0_2
+import prefs.FlutterPreferences
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
@@ -61,19 +61,19 @@ class UpgradeFragmentTest {
         subscribe(v)
         assertTrue((ShadowToast.getLatestToast().view as TextView).text.startsWith("Thank you for joining Pro"))
         assertTrue(purchase.isAcknowledged)
-        assertTrue(a0_2(host, 28).t())
+        assertTrue(FlutterPreferences(host, 28).isProUser())
         assertEquals(listOf(mapOf("uid" to "u1", "Period" to "month")), (upgrades.snapshot().getValue() as Map<*, *>).values.toList())
     }
 
     @Test
     fun paidUserSeesProTitleOnlyAndResumeWithoutPurchaseClearsFlag() {
         val app = RuntimeEnvironment.getApplication()
-        a0_2(app, 28).y(true)
+        FlutterPreferences(app, 28).setProUser(true)
         val (_, v) = sheet()
         assertEquals(app.getString(R.string.pro_user_title), v.findViewById<TextView>(R.id.titleText).text)
         for (id in intArrayOf(R.id.subscriptionOptions, R.id.priceText, R.id.subscribeButton, R.id.welcomeText))
             assertEquals(View.GONE, v.findViewById<View>(id).visibility)
-        assertFalse(a0_2(app, 28).t())
+        assertFalse(FlutterPreferences(app, 28).isProUser())
     }
 
     @Test

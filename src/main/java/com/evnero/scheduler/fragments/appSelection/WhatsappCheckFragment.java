@@ -4,7 +4,6 @@ import accessibility.AccessibilityState;
 
 import android.accessibilityservice.AccessibilityService;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,8 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.a0_2;
-import androidx.appcompat.widget.d1_2;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.navigation.ActionOnlyNavDirections;
@@ -40,6 +37,8 @@ import listeners.AppCheckClickListener;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
+import prefs.FlutterPreferences;
+
 import ui.AppListAdapter;
 import ui.AppSelectionListener;
 
@@ -48,7 +47,7 @@ public final class WhatsappCheckFragment extends BaseAppFragment implements AppS
     public static final int defaultValue = 0;
 
     public FirebaseAuth mAuth;
-    public a0_2 sharedPref;
+    public FlutterPreferences sharedPref;
     public FragmentWhatsappCheckBinding binding;
     public final ArrayList<AppInfo> items = new ArrayList<>();
 
@@ -60,7 +59,7 @@ public final class WhatsappCheckFragment extends BaseAppFragment implements AppS
         ViewDataBinding fragmentWhatsappCheckBinding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_whatsapp_check, viewGroup, false,null);
         Intrinsics.checkNotNullExpressionValue(fragmentWhatsappCheckBinding, "inflate(inflater, container, false)");
         this.binding = (FragmentWhatsappCheckBinding) fragmentWhatsappCheckBinding;
-        sharedPref = new a0_2(requireContext(),28);
+        sharedPref = new FlutterPreferences(requireContext(),28);
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         Intrinsics.checkNotNullExpressionValue(firebaseAuth, "getInstance()");
         mAuth = firebaseAuth;
@@ -79,9 +78,9 @@ public final class WhatsappCheckFragment extends BaseAppFragment implements AppS
     @Override // AppSelectionListener
     public void onAppSelected(AppInfo appInfo) {
         // Read before the two writes below, so it reflects the state before this selection.
-        String savedAppUid = sharedPref.s();
-        ((SharedPreferences) sharedPref.y).edit().putString("packageName", appInfo.packageName).apply();
-        ((SharedPreferences) sharedPref.y).edit().putString("whatsappName", appInfo.name).apply();
+        String savedAppUid = sharedPref.getSelectedPackageName();
+        sharedPref.prefs.edit().putString("packageName", appInfo.packageName).apply();
+        sharedPref.prefs.edit().putString("whatsappName", appInfo.name).apply();
         // disableSelf needs API 24 (N). If a value was stored but no accessibility service is
         // running, no toast is shown at all.
         if (savedAppUid != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -120,7 +119,7 @@ public final class WhatsappCheckFragment extends BaseAppFragment implements AppS
     @Override // androidx.fragment.app.Fragment
     public void onResume() {
         mCalled = true;
-        String selectedPackageName = sharedPref.s();
+        String selectedPackageName = sharedPref.getSelectedPackageName();
         Bundle bundle = getArguments();
         boolean forced = false;
         // Without arguments, forced stays false.
@@ -129,7 +128,7 @@ public final class WhatsappCheckFragment extends BaseAppFragment implements AppS
         }
         if (selectedPackageName == null || forced) {
             binding.loadingView.setVisibility(View.VISIBLE);
-            new Handler(Looper.getMainLooper()).postDelayed(new d1_2(this), 500);
+            new Handler(Looper.getMainLooper()).postDelayed(new InstalledAppsLoader(this), 500);
         } else {
             boolean isAppInstalled;
             PackageManager pm = requireContext().getPackageManager();
@@ -147,7 +146,7 @@ public final class WhatsappCheckFragment extends BaseAppFragment implements AppS
             } else {
                 // i2 is 0, which is View.VISIBLE, the same as in the first branch.
                 binding.loadingView.setVisibility(i2);
-                new Handler(Looper.getMainLooper()).postDelayed(new d1_2(this), 500);
+                new Handler(Looper.getMainLooper()).postDelayed(new InstalledAppsLoader(this), 500);
             }
         }
         FragmentWhatsappCheckBinding binding2 = binding;

@@ -16,7 +16,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.a0_2;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
@@ -48,6 +47,8 @@ import listeners.AdsInitializationListener;
 
 import model.Story;
 
+import prefs.FlutterPreferences;
+
 import statusview.BaseStatusViewFragment;
 import statusview.MenuVisibilityListener;
 import statusview.StatusClickListener;
@@ -68,7 +69,7 @@ public final class StatusViewFragment extends BaseStatusViewFragment implements 
 
     public int pendingIndex;
 
-    public a0_2 sharedPref;
+    public FlutterPreferences sharedPref;
 
     public FragmentStatusViewBinding binding;
 
@@ -139,11 +140,11 @@ public final class StatusViewFragment extends BaseStatusViewFragment implements 
                 com.evnero.scheduler.R.layout.fragment_status_view, container, false, null);
         this.stories = ((StatusViewFragmentArgs) this.statusViewModel.getValue()).status.stories;
         Context context = requireContext();
-        this.sharedPref = new a0_2(context, 28);
+        this.sharedPref = new FlutterPreferences(context, 28);
         StoriesProgressView progressView = this.binding.stories;
         this.storiesProgressView = progressView;
         progressView.setStoriesCount(this.stories.size());
-        this.binding.setPremium(this.sharedPref.t());
+        this.binding.setPremium(this.sharedPref.isProUser());
 
         // Assumes at least one story. On an empty list, get(0) throws IndexOutOfBoundsException.
         String type = this.stories.get(0).type;
@@ -182,7 +183,7 @@ public final class StatusViewFragment extends BaseStatusViewFragment implements 
         this.setHasOptionsMenu(true);
         // Only non-premium users load ads. This is the same flag bound to the layout as premium
         // above.
-        if (!this.sharedPref.t()) {
+        if (!this.sharedPref.isProUser()) {
             MobileAds.initialize(this.requireContext(), new AdsInitializationListener(this));
         }
 

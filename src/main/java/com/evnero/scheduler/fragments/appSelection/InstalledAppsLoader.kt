@@ -1,12 +1,11 @@
-package androidx.appcompat.widget
+package com.evnero.scheduler.fragments.appSelection
 
 import android.content.pm.PackageManager
 import android.view.View
-import com.evnero.scheduler.fragments.appSelection.WhatsappCheckFragment
 import common.AppInfo
 
 /** Fills the fragment's items with the installed messenger apps; shows them, or the action button when none. */
-class d1_2(private val fragment: WhatsappCheckFragment) : Runnable {
+class InstalledAppsLoader(private val fragment: WhatsappCheckFragment) : Runnable {
     override fun run() {
         val pm = (fragment.context ?: return).packageManager
         fragment.items.clear()
