@@ -74,7 +74,7 @@ public final class StoryPlayerOld extends BaseFragment implements StoryPlayerPro
         this.stories = stories;
         // Arguments are read through the provider only when getValue() is called, which happens in
         // onCreateView.
-        this.storyViewModel = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(StoryPlayerOldArgs.class), new StoryPlayerOld$FragmentArgumentsProvider(this));
+        this.storyViewModel = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(StoryPlayerOldArgs.class), new FragmentArgumentsProvider(this));
         this.TAG = "ddddddddd";
     }
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the fragment's bundle on demand to the arguments holder built in StoryPlayerOld.
  */
-public final class StoryPlayerOld$FragmentArgumentsProvider extends Lambda<Bundle> implements Function0<Bundle> {
+public final class FragmentArgumentsProvider extends Lambda<Bundle> implements Function0<Bundle> {
     public final Fragment fragment;
 
     @Override
@@ -27,7 +27,7 @@ public final class StoryPlayerOld$FragmentArgumentsProvider extends Lambda<Bundl
         throw new IllegalStateException(message.toString());
     }
 
-    public StoryPlayerOld$FragmentArgumentsProvider(Fragment fragment) {
+    public FragmentArgumentsProvider(Fragment fragment) {
         // Arity 0: the function takes no parameters.
         super(0);
         this.fragment = fragment;
